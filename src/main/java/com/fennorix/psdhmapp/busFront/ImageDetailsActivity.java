@@ -27,7 +27,7 @@ import com.fennorix.psdhmapp.bus.question.AddImageView;
 import com.fennorix.psdhmapp.busFront.profile.ImageAdapter;
 import com.fennorix.psdhmapp.busFront.profile.ImageCutpresenter;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
-import com.fennorix.psdhmapp.view.ZoomImageView;
+import com.fennorix.psdhmapp.view.MZoomImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
     private TextView textView;
     private ViewPager viewpage;
     private ImageAdapter adapter;
-    private List<ZoomImageView> zooms = new ArrayList<ZoomImageView>();
+    private List<MZoomImageView> zooms = new ArrayList<MZoomImageView>();
     private String imagePath = ""; // 图片地址
     private Matrix matrix = new Matrix();
     private int rotateDegree = 90;
@@ -100,7 +100,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
         // Every page first gets a placeholder view so the adapter count matches keys.length before
         // any load finishes.
         for (int i=0;i<keys.length;i++) {
-            ZoomImageView zoo = new ZoomImageView(this);
+            MZoomImageView zoo = new MZoomImageView(this);
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.default_image_onfail);
             zoo.setImageBitmap(bitmap);
             zoo.setScaleType(ImageView.ScaleType.MATRIX);
@@ -121,7 +121,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                         // A loaded image replaces the placeholder with a fresh view at the same
                         // index, keeping zooms aligned with keys.
-                        ZoomImageView zoo = new ZoomImageView(ImageDetailsActivity.this);
+                        MZoomImageView zoo = new MZoomImageView(ImageDetailsActivity.this);
                         zoo.setImageBitmap(bitmap);
                         zoo.setScaleType(ImageView.ScaleType.MATRIX);
                         zooms.remove(index);
@@ -152,7 +152,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
         rotateDegree =90;
         //切换此图片时重置大小
         if(i!=curIndex || curIndex==0) {
-            ZoomImageView zoo = zooms.get(curIndex);
+            MZoomImageView zoo = zooms.get(curIndex);
             zoo.initZoom();
         }
         curIndex = i;
@@ -178,7 +178,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
                 // setRotate replaces the matrix, and rotateDegree never changes here, so each tap
                 // turns the current bitmap by another 90 degrees.
                 matrix.setRotate(rotateDegree);
-                ZoomImageView zoo = zooms.get(viewpage.getCurrentItem());
+                MZoomImageView zoo = zooms.get(viewpage.getCurrentItem());
                 Drawable drawable = zoo.getDrawable();
                 Bitmap bitmap = ImageUtil.drawableToBitmap(drawable);
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
@@ -216,7 +216,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
         if (requestCode == TO_ZOOM_PHOTO && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             Bitmap bitmap = bundle.getParcelable("data");
-            ZoomImageView zoo = zooms.get(viewpage.getCurrentItem());
+            MZoomImageView zoo = zooms.get(viewpage.getCurrentItem());
             zoo.setImageBitmap(bitmap);
             zoo.initZoom();
         }

@@ -13,13 +13,13 @@ import com.fennorix.android.mvp.BaseFragment;
 import com.fennorix.android.mvp.ISearchListView;
 import com.fennorix.android.util.ABAppUtil;
 import com.fennorix.android.util.Util;
-import com.fennorix.android.view.UserHeadImage;
+import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.entity.Member;
 import com.fennorix.psdhmapp.presenter.SchoolInfoPresenter;
 import com.fennorix.psdhmapp.service.ResBox;
-import com.fennorix.psdhmapp.view.RefreshListView;
+import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.android.mvp.BaseFragment;
 import com.fennorix.android.mvp.ISimpleListView;
-import com.fennorix.android.view.UserHeadImage;
+import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.busFront.UserInfoActivity;

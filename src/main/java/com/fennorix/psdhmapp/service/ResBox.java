@@ -2,6 +2,7 @@ package com.fennorix.psdhmapp.service;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.loopj.android.http.RequestParams;
@@ -42,8 +43,18 @@ public class ResBox {
 		return params;
 	}
 
+	/** The backend's host: the manifest's meta-data serverHost. */
+	private static String host() {
+		Context ctx = PsdApplication.getContext();
+		try {
+			return ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("serverHost");
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	public static String appServiceUrl() {
-		return "http://203.0.113.10:9101/app/checkV.o";
+		return "http://" + host() + ":9101/app/checkV.o";
 	}
 
 	public static void fillBox(Response rs, Context ctx) {
@@ -480,7 +491,7 @@ public class ResBox {
 	}
 
 	public static String playVideo2(String vedioID) {
-		return "http://edu-app.example:7098/mPsd" + "/video/play/" + vedioID + ".se";
+		return "http://" + host() + ":7098/mPsd" + "/video/play/" + vedioID + ".se";
 	}
 
 	public static String weVideoScreen(String videoID) {
@@ -607,7 +618,7 @@ public class ResBox {
 	}
 	
 	public static String getAvatar(String userid) {
-		return "http://edu-app.example:7098/mPsd" + "//m/f/uf/" + userid
+		return "http://" + host() + ":7098/mPsd" + "//m/f/uf/" + userid
 				+ ".se";
 	}
 
@@ -1267,7 +1278,7 @@ public class ResBox {
 	 * @return
 	 */
 	public static String  updateTokenInfo(){
-		return "http://192.168.1.75:7098/mPsd/" + "/m/updateTokenInfo.se";
+		return "http://" + host() + ":7098/mPsd/" + "/m/updateTokenInfo.se";
 	}
 	
 	
@@ -1315,7 +1326,7 @@ public class ResBox {
 	 * @return
 	 */
 	public static String  deleteDeviceTokenInfo(){
-		return "http://192.168.1.75:7098/mPsd" + "/m/deleteDeviceTokenInfo.se";
+		return "http://" + host() + ":7098/mPsd" + "/m/deleteDeviceTokenInfo.se";
 	}
 	
 	

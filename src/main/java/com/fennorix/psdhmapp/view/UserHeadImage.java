@@ -211,6 +211,14 @@ public class UserHeadImage extends ImageView {
     }
 
     /**
+     * 设置没有图片时显示的姓名（取第一个字）并显示
+     */
+    public void setText(String text) {
+        setUserHeadText(text);
+        UserHeadShow();
+    }
+
+    /**
      * 设置背景色 默认是 浅灰色
      * @param BgColor
      */

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import com.fennorix.android.view.UserHeadImage;
+import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.entity.ClassMemberGroup;

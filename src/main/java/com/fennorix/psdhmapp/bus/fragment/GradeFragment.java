@@ -17,7 +17,7 @@ import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.adapter.MyScoreAdapter;
 import com.fennorix.psdhmapp.entity.ExamInfo;
 import com.fennorix.psdhmapp.service.ResBox;
-import com.fennorix.psdhmapp.view.RefreshListView;
+import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import java.util.List;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.adapter.GrowRecordAdapter;
 import com.fennorix.psdhmapp.entity.GrowRecord;
-import com.fennorix.psdhmapp.view.RefreshListView;
+import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.fennorix.android.util.DisplayUtil;
-import com.fennorix.android.view.UserHeadImage;
+import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.service.ResBox;
 

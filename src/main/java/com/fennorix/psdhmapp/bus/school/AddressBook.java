@@ -21,6 +21,8 @@ public class AddressBook {
 	private String parUserName;
 	private String parPhone;
 	private String parHeadImgUrl;
+	private String relationId;
+	private String schoolName;
 	
 	public void setHeadImgUrl(String headImgUrl){
 		this.headImgUrl = headImgUrl;
@@ -99,6 +101,12 @@ public class AddressBook {
 	}
 	public String getParHeadImgUrl() {
 		return parHeadImgUrl;
+	}
+	public void setRelationId(String relationId) {
+		this.relationId = relationId;
+	}
+	public void setSchoolName(String schoolName) {
+		this.schoolName = schoolName;
 	}
 	
 	

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.fennorix.android.adapter.MultiViewAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.android.util.Util;
-import com.fennorix.android.view.UserHeadImage;
+import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.busFront.ImageDetailsActivity;

@@ -11,7 +11,7 @@ import com.fennorix.android.util.Util;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
 import com.fennorix.psdhmapp.view.MEmptyView;
-import com.fennorix.psdhmapp.view.RefreshListView;
+import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import java.util.List;
 

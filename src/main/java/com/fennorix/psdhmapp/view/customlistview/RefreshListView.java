@@ -45,6 +45,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     private boolean Foot; // 上拉加载更多是否开启
     private int footerViewHeight;
     private OnRefreshListener mOnRefreshListener;
+    private IOnRefreshListener mIOnRefreshListener;
+    private IOnLoadMoreListener mIOnLoadMoreListener;
     private int firstVisibleItemPosition; // 第一个可见条目位置
     private ProgressBar mProgressBar;
     private ImageView ivArrow;
@@ -168,6 +170,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     if (mOnRefreshListener != null) {
                         mOnRefreshListener.onPullDownRefresh(); // 调用下拉刷新的接口
                     }
+                    if (mIOnRefreshListener != null) {
+                        mIOnRefreshListener.onRefresh();
+                    }
                 }
                 break;
             case MotionEvent.ACTION_MOVE: // 移动事件
@@ -188,7 +193,7 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                 // 要开始移动paddingTop为-headerViewHeight + diffY
                 int paddingTop = -headerViewHeight + diffY;
                 // 当前ListView的第一条显示出来了,才支持下拉刷新
-                if (firstVisibleItemPosition == 0 && (paddingTop > -headerViewHeight)) {
+                if (Head && firstVisibleItemPosition == 0 && (paddingTop > -headerViewHeight)) {
                     // Example with a header height of 100: a 240px drag gives diffY 120 and
                     // paddingTop 20, so the state becomes release to refresh. A 160px drag gives
                     // paddingTop -20, which returns it to pull down. Upward drags fail the check
@@ -333,6 +338,9 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
                     if (mOnRefreshListener != null) {
                         mOnRefreshListener.onLoadMoring(); // 回调接口中的加载更多方法
                     }
+                    if (mIOnLoadMoreListener != null) {
+                        mIOnLoadMoreListener.onLoadMore();
+                    }
                 }
             }
         }
@@ -374,5 +382,53 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
     public void setOnRefreshListener(OnRefreshListener l) {
         // May be null. Every callback site checks for null before calling.
         mOnRefreshListener = l;
+    }
+
+    /**
+     * Pull-down refresh for this listener; it must end each refresh with onRefreshComplete.
+     */
+    public void setOnRefreshListener(IOnRefreshListener l) {
+        mIOnRefreshListener = l;
+        Head = true;
+    }
+
+    /**
+     * Load-more at the bottom for this listener; it must end each load with onLoadMoreComplete.
+     */
+    public void setOnLoadMoreListener(IOnLoadMoreListener l) {
+        mIOnLoadMoreListener = l;
+        Foot = true;
+    }
+
+    /**
+     * Hides the refresh header again.
+     */
+    public void onRefreshComplete() {
+        currentState = DisplayMode.Pull_Down;
+        headerView.setPadding(0, -headerViewHeight, 0, 0);
+        mProgressBar.setVisibility(GONE);
+        ivArrow.setVisibility(VISIBLE);
+        tvState.setText("下拉刷新");
+        tvLastUpdateTime.setText("最后刷新时间: " + getLastUpdateTime());
+    }
+
+    /**
+     * Ends a load-more: with noMore the footer says there is no more data and loading stops until the next
+     * refresh ends with noMore false; otherwise the footer is hidden and loading may run again.
+     */
+    public void onLoadMoreComplete(boolean noMore) {
+        if (noMore) {
+            showNoMoreData();
+        } else {
+            hideNoMoreData();
+        }
+    }
+
+    public interface IOnRefreshListener {
+        void onRefresh();
+    }
+
+    public interface IOnLoadMoreListener {
+        void onLoadMore();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fennorix.psdhmapp.R;
+import com.fennorix.psdhmapp.view.customlistview.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -33,7 +33,7 @@ import com.fennorix.psdhmapp.busCoco.cococircle.forum.forumDetail.CocoForumDetai
 import com.fennorix.psdhmapp.service.BanhaiActivity;
 import com.fennorix.psdhmapp.service.ResBox;
 import com.fennorix.psdhmapp.view.MEmptyView;
-import com.fennorix.psdhmapp.view.NewTagsGridView;
+import com.fennorix.psdhmapp.view.TagsGridView;
 import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.view.customlistview.OnRefreshListener;
 import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
@@ -215,7 +215,7 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
             TextView tv_item_coco_name = viewHelper.getView(R.id.tv_item_coco_name);
             TextView tv_item_coco_time = viewHelper.getView(R.id.tv_item_coco_time);
             TextView tv_item_coco_content = viewHelper.getView(R.id.tv_item_coco_content);
-            NewTagsGridView gd_coco_img = viewHelper.getView(R.id.gd_coco_img);
+            TagsGridView gd_coco_img = viewHelper.getView(R.id.gd_coco_img);
             LinearLayout lay_forum_answer = viewHelper.getView(R.id.lay_forum_answer);
             LinearLayout lay_forum_praise = viewHelper.getView(R.id.lay_forum_praise);
             LinearLayout lay_coco_praise = viewHelper.getView(R.id.lay_coco_praise);

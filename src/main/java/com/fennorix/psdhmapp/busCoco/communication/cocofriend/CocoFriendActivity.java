@@ -15,6 +15,7 @@ import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.android.adapter.ViewHolder;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
+import com.fennorix.psdhmapp.bus.school.AddressBook;
 import com.fennorix.psdhmapp.bus.school.SideBar;
 import com.fennorix.psdhmapp.busFront.UserInfoActivity;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
@@ -39,7 +40,7 @@ public class CocoFriendActivity extends BanhaiActivity implements CocoFriendView
     /**
      * Shared with the adapter; it is only ever cleared and refilled, never reassigned.
      */
-    private List<cocofriend> datas = new ArrayList<>();
+    private List<AddressBook> datas = new ArrayList<>();
 
     private SideBar sideBar;
 
@@ -111,7 +112,7 @@ public class CocoFriendActivity extends BanhaiActivity implements CocoFriendView
     }
 
     @Override
-    public void loadFinishData(List<cocofriend> datas1) {
+    public void loadFinishData(List<AddressBook> datas1) {
         if (datas1 == null) {
 
             empty_view.empty();
@@ -135,14 +136,14 @@ public class CocoFriendActivity extends BanhaiActivity implements CocoFriendView
         empty_view.error();
     }
 
-    public class CocoFriendAdapter extends CommonAdapter<cocofriend> {
+    public class CocoFriendAdapter extends CommonAdapter<AddressBook> {
 
-        public CocoFriendAdapter(Context context, List<cocofriend> datas) {
+        public CocoFriendAdapter(Context context, List<AddressBook> datas) {
             super(context, datas, R.layout.item_addressbook);
         }
 
         @Override
-        public void convert(int position, ViewHolder helper, final cocofriend item) {
+        public void convert(int position, ViewHolder helper, final AddressBook item) {
             TextView catalog = (TextView) helper.getView(R.id.catalog);
             // The header shows on the first row of each pinyin initial; this depends on
             // server-side ordering and a non-empty pinyin.

@@ -9,6 +9,7 @@ import com.fennorix.android.service.Token;
 import com.fennorix.android.service.http.BusinessClient;
 import com.fennorix.android.service.http.FastHttpResponseHandler;
 import com.fennorix.android.service.http.Response;
+import com.fennorix.psdhmapp.bus.school.AddressBook;
 import com.fennorix.psdhmapp.service.ResBox;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loads the current user's friend list from the server and maps each entry into a cocofriend.
+ * Loads the current user's friend list from the server and maps each entry into an AddressBook.
  */
 public class CocoFriendPresenter extends BasePresenter {
     private CocoFriendView view;
@@ -40,7 +41,7 @@ public class CocoFriendPresenter extends BasePresenter {
             // These lists are fields of the handler, created once per request. Each request builds
             // a new handler, so results do not pile up across queries.
             List<Map<String, String>> maps = new ArrayList<>();
-            List<cocofriend> cocofriends = new ArrayList<>();
+            List<AddressBook> cocofriends = new ArrayList<>();
 
             @Override
             public void onResponse(Response response) {
@@ -51,7 +52,7 @@ public class CocoFriendPresenter extends BasePresenter {
                 } else {
                     maps = response.getListData("list");
                     for (Map<String, String> map : maps) {
-                        cocofriend cocofriend = new cocofriend();
+                        AddressBook cocofriend = new AddressBook();
                         // Missing keys become null fields. The activity's adapter later calls
                         // charAt(0) on pinyin, so entries need a non-empty pinyin.
                         cocofriend.setRelationId(map.get("relationId"));

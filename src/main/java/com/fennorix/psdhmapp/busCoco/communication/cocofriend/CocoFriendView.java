@@ -1,6 +1,7 @@
 package com.fennorix.psdhmapp.busCoco.communication.cocofriend;
 
 import com.fennorix.android.mvp.IBaseView;
+import com.fennorix.psdhmapp.bus.school.AddressBook;
 
 import java.util.List;
 
@@ -12,7 +13,7 @@ public interface CocoFriendView extends IBaseView {
     /**
      * Receives the parsed friends; the list may be empty.
      */
-    void loadFinishData(List<cocofriend> datas1);
+    void loadFinishData(List<AddressBook> datas1);
 
     void loadfail();
 }

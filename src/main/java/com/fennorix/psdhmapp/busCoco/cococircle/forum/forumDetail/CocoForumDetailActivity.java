@@ -31,6 +31,7 @@ import com.fennorix.android.util.TimeUitl;
 import com.fennorix.android.util.Util;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.adapter.MCommonAdapter;
+import com.fennorix.psdhmapp.bus.adapter.MultiItemTypeSupport;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.bus.photo.AddImageUtils;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
@@ -38,7 +39,6 @@ import com.fennorix.psdhmapp.bus.photo.ZoomImageActivity;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
 import com.fennorix.psdhmapp.service.ResBox;
 import com.fennorix.psdhmapp.view.ItemListView;
-import com.fennorix.psdhmapp.view.NewTagsGridView;
 import com.fennorix.psdhmapp.view.RoundImageView;
 import com.fennorix.psdhmapp.view.TagsGridView;
 import com.fennorix.psdhmapp.view.UserHeadImage;
@@ -477,7 +477,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             TextView tv_content=(TextView)helper.getView(R.id.tv_content);
 
             //子评论部分
-            NewTagsGridView forum_aimg=(NewTagsGridView)helper.getView(R.id.forum_aimg);
+            TagsGridView forum_aimg=(TagsGridView)helper.getView(R.id.forum_aimg);
             loaderImage.loadWithtouCache(iv_userfaces, ResBox.resourceUserHead(item.getCreatorId()), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -661,7 +661,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             final GridView gallery_flow_yesp=(GridView)helper.getView(R.id.gallery_flow_yesp);
 
             //主评论的回复图片
-            NewTagsGridView forum_aimg=(NewTagsGridView)helper.getView(R.id.forum_aimg);
+            TagsGridView forum_aimg=(TagsGridView)helper.getView(R.id.forum_aimg);
             loaderImage.loadWithtouCache(iv_userfaces, ResBox.resourceUserHead(item.getCreatorId()), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {

@@ -29,7 +29,7 @@ import com.fennorix.psdhmapp.busCoco.cococircle.forum.CocoForumView;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
 import com.fennorix.psdhmapp.service.ResBox;
 import com.fennorix.psdhmapp.view.MEmptyView;
-import com.fennorix.psdhmapp.view.NewTagsGridView;
+import com.fennorix.psdhmapp.view.TagsGridView;
 import com.fennorix.psdhmapp.view.customlistview.OnRefreshListener;
 import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
@@ -286,7 +286,7 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
             final ImageView img_more = (ImageView) viewHelper.getView(R.id.img_more);
             final TextView tv_content = (TextView) viewHelper.getView(R.id.tv_content);
             final View view = viewHelper.getView(R.id.view);
-            final NewTagsGridView gd_coco_img = (NewTagsGridView) viewHelper.getView(R.id.gd_coco_img);
+            final TagsGridView gd_coco_img = (TagsGridView) viewHelper.getView(R.id.gd_coco_img);
             final LinearLayout linearLayout = (LinearLayout) viewHelper.getView(R.id.linearLayout);
             if("0".equals(item.getIsDraft())){
                 tv_isdraft.setVisibility(View.GONE);//设置是草稿字体的显示

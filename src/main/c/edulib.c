@@ -1,0 +1,1 @@
+/* edulib: ResBox loads this library at start; it declares no native method. */

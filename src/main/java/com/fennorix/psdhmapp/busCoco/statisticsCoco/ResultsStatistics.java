@@ -1,0 +1,31 @@
+package com.fennorix.psdhmapp.busCoco.statisticsCoco;
+
+public class ResultsStatistics {
+    private int id;
+    private String name;
+    private boolean isSelect;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelect() {
+        return isSelect;
+    }
+
+    public void setIsSelect(boolean isSelect) {
+        this.isSelect = isSelect;
+    }
+}

@@ -1,0 +1,96 @@
+package com.fennorix.psdhmapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fennorix.android.service.Token;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.server.StandInServer;
+
+/** Starts the stand-in server and gives the tests a fresh app whose screens run against it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startServer() {
+		StandInServer.start();
+	}
+
+	/** Token keeps the first context it sees: each test's app gets its own. */
+	@Before
+	public void freshToken() throws Exception {
+		Field context = Token.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, null);
+		Token.logout(RuntimeEnvironment.getApplication());
+	}
+
+	/** Runs the main looper (and its clock) while the app's HTTP calls come back, until the condition holds. */
+	protected static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("timed out waiting for " + what);
+	}
+
+	/** Waits for the app to start an activity of the given class and returns its intent. */
+	protected static Intent waitForStarted(Class<? extends Activity> target) {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent[] found = new Intent[1];
+		waitFor(target.getSimpleName(), () -> {
+			Intent next;
+			while ((next = app.getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(target.getName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		EditText edit = activity.findViewById(id);
+		assertNotNull(edit);
+		edit.setText(text);
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		assertNotNull(view);
+		view.performClick();
+	}
+}

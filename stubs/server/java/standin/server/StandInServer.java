@@ -1,0 +1,186 @@
+// Stand-in server for the app's backend: HTTP on 127.0.0.1:9101 and :7098, a router keyed by path, the reply envelope.
+package standin.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+
+	public static final int[] PORTS = { 9101, 7098 };
+
+	/** Request parameters from the query string and a form-encoded body. */
+	public static class Req {
+		public final String method;
+		public final String path;
+		public final Map<String, String> params = new HashMap<>();
+
+		Req(String method, String path) {
+			this.method = method;
+			this.path = path;
+		}
+
+		/** The parameter, or "" when it was not sent. */
+		public String p(String key) {
+			String v = params.get(key);
+			return v == null ? "" : v;
+		}
+	}
+
+	/** A reply: the JSON envelope the app's Response reads, or raw bytes. */
+	public static class Reply {
+		final String contentType;
+		final byte[] body;
+
+		Reply(String contentType, byte[] body) {
+			this.contentType = contentType;
+			this.body = body;
+		}
+
+		public static Reply ok(Map<String, Object> data) {
+			return envelope("000000", "成功", data);
+		}
+
+		public static Reply fail(String code, String msg) {
+			return envelope(code, msg, new LinkedHashMap<>());
+		}
+
+		/** {resCode,resMsg,code,msg,data:{...}} with every data key repeated at the root. */
+		static Reply envelope(String code, String msg, Map<String, Object> data) {
+			Map<String, Object> root = new LinkedHashMap<>();
+			root.put("resCode", code);
+			root.put("resMsg", msg);
+			root.put("code", code);
+			root.put("msg", msg);
+			root.put("data", data);
+			for (Map.Entry<String, Object> e : data.entrySet()) {
+				root.putIfAbsent(e.getKey(), e.getValue());
+			}
+			return new Reply("application/json;charset=UTF-8", Store.GSON.toJson(root).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	public interface Endpoint {
+		Reply handle(Req req) throws Exception;
+	}
+
+	private static StandInServer instance;
+
+	final Store store;
+	private final Map<String, Endpoint> routes = new HashMap<>();
+	private final HttpServer[] servers = new HttpServer[PORTS.length];
+	private final ExecutorService pool = Executors.newCachedThreadPool();
+
+	private StandInServer(Store store) {
+		this.store = store;
+		SessionApi.register(this);
+	}
+
+	/** Registers an endpoint under its server path (repeated '/' collapsed). */
+	void route(String path, Endpoint endpoint) {
+		routes.put(normalize(path), endpoint);
+	}
+
+	static String normalize(String path) {
+		return path.replaceAll("/{2,}", "/");
+	}
+
+	/** Starts the server on both ports once; later calls return the running instance. */
+	public static synchronized StandInServer start() {
+		if (instance != null) {
+			return instance;
+		}
+		StandInServer s;
+		try {
+			s = new StandInServer(Store.load(Paths.get(System.getProperty("standin.seed", "stubs/server/seed.json"))));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		try {
+			for (int i = 0; i < PORTS.length; i++) {
+				s.servers[i] = HttpServer.create(new InetSocketAddress("127.0.0.1", PORTS[i]), 0);
+				s.servers[i].createContext("/", s::serve);
+				s.servers[i].setExecutor(s.pool);
+				s.servers[i].start();
+			}
+			instance = s;
+			return s;
+		} catch (IOException e) {
+			s.stop();
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	public void stop() {
+		synchronized (StandInServer.class) {
+			for (HttpServer server : servers) {
+				if (server != null) {
+					server.stop(0);
+				}
+			}
+			pool.shutdownNow();
+			if (instance == this) {
+				instance = null;
+			}
+		}
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		try {
+			Req req = new Req(ex.getRequestMethod(), normalize(ex.getRequestURI().getPath()));
+			parseForm(ex.getRequestURI().getRawQuery(), req.params);
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			byte[] body = ex.getRequestBody().readAllBytes();
+			if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+				parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+			}
+			Endpoint endpoint = routes.get(req.path);
+			if (endpoint == null) {
+				System.err.println("stand-in server: no endpoint for " + req.method + " " + req.path);
+				ex.sendResponseHeaders(404, -1);
+				return;
+			}
+			Reply reply = endpoint.handle(req);
+			ex.getResponseHeaders().set("Content-Type", reply.contentType);
+			ex.sendResponseHeaders(200, reply.body.length);
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(reply.body);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			ex.sendResponseHeaders(500, -1);
+		} finally {
+			ex.close();
+		}
+	}
+
+	private static void parseForm(String text, Map<String, String> into) {
+		if (text == null || text.isEmpty()) {
+			return;
+		}
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			String v = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+		}
+	}
+
+	public static void main(String[] args) throws InterruptedException {
+		start();
+		System.out.println("stand-in server on 127.0.0.1:" + PORTS[0] + " and :" + PORTS[1]);
+		Thread.currentThread().join();
+	}
+}
