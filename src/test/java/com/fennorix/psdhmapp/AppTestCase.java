@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.fennorix.android.service.Token;
+import com.fennorix.psdhmapp.busFront.LaunchActivity;
+import com.fennorix.psdhmapp.busFront.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -42,6 +44,7 @@ public abstract class AppTestCase {
 		context.setAccessible(true);
 		context.set(null, null);
 		Token.logout(RuntimeEnvironment.getApplication());
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 	}
 
 	/** Runs the main looper (and its clock) while the app's HTTP calls come back, until the condition holds. */
@@ -76,6 +79,21 @@ public abstract class AppTestCase {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** Starts the app as a user does: the launch screen asks the server for its services, then opens the login. */
+	protected static LoginActivity openLogin() {
+		start(LaunchActivity.class);
+		return Robolectric.buildActivity(LoginActivity.class, waitForStarted(LoginActivity.class)).setup().get();
+	}
+
+	/** Types the name and password into the login screen and presses the login button. */
+	protected static LoginActivity login(String userName, String password) {
+		LoginActivity login = openLogin();
+		type(login, R.id.user_name_login, userName);
+		type(login, R.id.password_login, password);
+		click(login, R.id.btn_login);
+		return login;
 	}
 
 	protected static <T extends Activity> T start(Class<T> type) {
