@@ -20,6 +20,8 @@ import java.util.concurrent.Executors;
 public class StandInServer {
 
 	public static final int[] PORTS = { 9101, 7098 };
+	/** The loopback address it listens on (-Dstandin.host, 127.0.0.1 by default). */
+	public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
 
 	/** Request parameters from the query string and a form-encoded body. */
 	public static class Req {
@@ -110,7 +112,7 @@ public class StandInServer {
 		}
 		try {
 			for (int i = 0; i < PORTS.length; i++) {
-				s.servers[i] = HttpServer.create(new InetSocketAddress("127.0.0.1", PORTS[i]), 0);
+				s.servers[i] = HttpServer.create(new InetSocketAddress(HOST, PORTS[i]), 0);
 				s.servers[i].createContext("/", s::serve);
 				s.servers[i].setExecutor(s.pool);
 				s.servers[i].start();
@@ -180,7 +182,7 @@ public class StandInServer {
 
 	public static void main(String[] args) throws InterruptedException {
 		start();
-		System.out.println("stand-in server on 127.0.0.1:" + PORTS[0] + " and :" + PORTS[1]);
+		System.out.println("stand-in server on " + HOST + ":" + PORTS[0] + " and :" + PORTS[1]);
 		Thread.currentThread().join();
 	}
 }

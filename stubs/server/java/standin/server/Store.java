@@ -67,7 +67,7 @@ public class Store {
 	}
 
 	static Store load(Path file) throws IOException {
-		return new Store(GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8), Seed.class));
+		return new Store(GSON.fromJson(Files.readString(file, StandardCharsets.UTF_8).replace("127.0.0.1", StandInServer.HOST), Seed.class));
 	}
 
 	/** Server path of a file under one of the bases checkV.o hands out, with repeated '/' collapsed. */

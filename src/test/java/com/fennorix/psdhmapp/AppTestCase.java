@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,14 +38,18 @@ public abstract class AppTestCase {
 		StandInServer.start();
 	}
 
-	/** Token keeps the first context it sees: each test's app gets its own. */
+	/** Token keeps the first context it sees: each test's app gets its own. The app looks for the server where it listens. */
 	@Before
 	public void freshToken() throws Exception {
 		Field context = Token.class.getDeclaredField("context");
 		context.setAccessible(true);
 		context.set(null, null);
 		Token.logout(RuntimeEnvironment.getApplication());
-		org.robolectric.shadows.ShadowLog.stream = System.out;
+		if (!"127.0.0.1".equals(StandInServer.HOST)) {
+			Application app = RuntimeEnvironment.getApplication();
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+					.applicationInfo.metaData.putString("serverHost", StandInServer.HOST);
+		}
 	}
 
 	/** Runs the main looper (and its clock) while the app's HTTP calls come back, until the condition holds. */
