@@ -1,4 +1,4 @@
-// Stand-in server for the app's backend: HTTP on 127.0.0.1:9101 and :7098, a router keyed by path, the reply envelope.
+// Stand-in server for the app's backend: HTTP on 127.0.0.1:9101 and :7098, a router keyed by path, the reply envelope; XMPP on :5222 (Xmpp).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,8 +11,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -23,11 +25,12 @@ public class StandInServer {
 	/** The loopback address it listens on (-Dstandin.host, 127.0.0.1 by default). */
 	public static final String HOST = System.getProperty("standin.host", "127.0.0.1");
 
-	/** Request parameters from the query string and a form-encoded body. */
+	/** Request parameters from the query string and a form-encoded or multipart body; a multipart body's files. */
 	public static class Req {
 		public final String method;
 		public final String path;
 		public final Map<String, String> params = new HashMap<>();
+		public final List<Multipart.Part> files = new ArrayList<>();
 
 		Req(String method, String path) {
 			this.method = method;
@@ -74,23 +77,37 @@ public class StandInServer {
 		}
 	}
 
+	/** Handles a request; a null reply is a 404. */
 	public interface Endpoint {
 		Reply handle(Req req) throws Exception;
 	}
 
 	private static StandInServer instance;
 
-	final Store store;
+	public final Store store;
 	private final Map<String, Endpoint> routes = new HashMap<>();
 	private final HttpServer[] servers = new HttpServer[PORTS.length];
 	private final ExecutorService pool = Executors.newCachedThreadPool();
+	final Xmpp xmpp;
 
 	private StandInServer(Store store) {
 		this.store = store;
+		this.xmpp = new Xmpp(store);
 		SessionApi.register(this);
+		SettingsApi.register(this);
+		FileApi.register(this);
+		NoticeApi.register(this);
+		ForumApi.register(this);
+		ContactsApi.register(this);
+		ChatApi.register(this);
+		RegisterApi.register(this);
+		InboxApi.register(this);
+		EvaluateApi.register(this);
+		ReleaseApi.register(this);
+		StatsApi.register(this);
 	}
 
-	/** Registers an endpoint under its server path (repeated '/' collapsed). */
+	/** Registers an endpoint under its server path (repeated '/' collapsed); a path ending in '/' also takes the paths under it. */
 	void route(String path, Endpoint endpoint) {
 		routes.put(normalize(path), endpoint);
 	}
@@ -117,6 +134,7 @@ public class StandInServer {
 				s.servers[i].setExecutor(s.pool);
 				s.servers[i].start();
 			}
+			s.xmpp.start();
 			instance = s;
 			return s;
 		} catch (IOException e) {
@@ -133,6 +151,7 @@ public class StandInServer {
 				}
 			}
 			pool.shutdownNow();
+			xmpp.stop();
 			if (instance == this) {
 				instance = null;
 			}
@@ -147,14 +166,20 @@ public class StandInServer {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
 				parseForm(new String(body, StandardCharsets.UTF_8), req.params);
+			} else if (type.startsWith("multipart/form-data")) {
+				Multipart.parse(type, body, req);
 			}
 			Endpoint endpoint = routes.get(req.path);
-			if (endpoint == null) {
-				System.err.println("stand-in server: no endpoint for " + req.method + " " + req.path);
+			for (String p = req.path; endpoint == null && p.lastIndexOf('/', p.length() - 2) >= 0; ) {
+				p = p.substring(0, p.lastIndexOf('/', p.length() - 2) + 1);
+				endpoint = routes.get(p);
+			}
+			Reply reply = endpoint == null ? null : endpoint.handle(req);
+			if (reply == null) {
+				System.err.println("stand-in server: nothing at " + req.method + " " + req.path);
 				ex.sendResponseHeaders(404, -1);
 				return;
 			}
-			Reply reply = endpoint.handle(req);
 			ex.getResponseHeaders().set("Content-Type", reply.contentType);
 			ex.sendResponseHeaders(200, reply.body.length);
 			try (OutputStream out = ex.getResponseBody()) {

@@ -27,7 +27,23 @@ public class Store {
 	}
 
 	public static class Clazz {
-		public String classID = "", className = "", gradeId = "", classMenId = "";
+		public String classID = "", className = "", gradeId = "", classMenId = "", joinYear = "";
+	}
+
+	/** A teacher group of a school (ContactsApi): its members' userIDs. */
+	public static class TeacherGroup {
+		public String groupID = "", groupName = "", schoolID = "";
+		public List<String> members = new ArrayList<>();
+	}
+
+	/** A friend request (ContactsApi): status "0" pending, "1" accepted, "2" ignored. */
+	public static class Apply {
+		public String applyId = "", fromUserID = "", toUserID = "", createTime = "", status = "0";
+	}
+
+	/** A friendship of two users (ContactsApi). */
+	public static class Friendship {
+		public String relationId = "", userA = "", userB = "";
 	}
 
 	/** One class membership of a user. */
@@ -43,6 +59,33 @@ public class Store {
 		public List<String> children = new ArrayList<>();
 	}
 
+	/** A circle topic (ForumApi); goods and reads hold the userIDs of each like and each opening. */
+	public static class Topic {
+		public String topicId = "", topicType = "", title = "", topicContent = "", isDraft = "0", createTime = "";
+		public String creatorId = "", imageUrl = "";
+		public List<String> goods = new ArrayList<>();
+		public List<String> reads = new ArrayList<>();
+	}
+
+	/** A reply to a topic, or to a reply (parentId set) when toCreateUserID is that reply's creator. */
+	public static class TopicReply {
+		public String repId = "", topicId = "", parentId = "", creatorId = "", toCreateUserID = "";
+		public String replyContent = "", imageUrl = "", createTime = "";
+	}
+
+	/** A school notice (NoticeApi): the users it went to and those of them who have read it. */
+	public static class Notice {
+		public String messageID = "", fromUserid = "", title = "", content = "", imageUrl = "", messageType = "507201", sentTime = "";
+		public boolean toTeachers, toStudents;
+		public List<String> recipients = new ArrayList<>();
+		public List<String> readBy = new ArrayList<>();
+	}
+
+	/** A private message (InboxApi); the messages of one conversation share a mailBoxId. */
+	public static class Mail {
+		public String mailBoxMessageId = "", mailBoxId = "", senderId = "", receiverId = "", content = "", createTime = "", receiverRead = "0";
+	}
+
 	static class Seed {
 		Map<String, Object> services = new LinkedHashMap<>();
 		Map<String, Object> newVersion = new LinkedHashMap<>();
@@ -51,6 +94,13 @@ public class Store {
 		List<Clazz> classes = new ArrayList<>();
 		List<User> users = new ArrayList<>();
 		List<Map<String, String>> dictionary = new ArrayList<>();
+		List<TeacherGroup> teacherGroups = new ArrayList<>();
+		List<Map<String, String>> topicTypes = new ArrayList<>();
+		List<Topic> topics = new ArrayList<>();
+		List<TopicReply> replies = new ArrayList<>();
+		List<Mail> mails = new ArrayList<>();
+		/** A student's evaluation for an exam: studentID, examID, evaluate (EvaluateApi). */
+		List<Map<String, String>> evaluations = new ArrayList<>();
 	}
 
 	static final Gson GSON = new GsonBuilder().disableHtmlEscaping()
@@ -61,6 +111,30 @@ public class Store {
 	final Map<String, String> sessions = new HashMap<>();
 	/** userID -> the last updateTokenInfo parameters. */
 	final Map<String, Map<String, String>> deviceTokens = new HashMap<>();
+	/** The last topic or reply id handed out (ForumApi). */
+	long lastForumId;
+	/** Friend requests and friendships (ContactsApi), in the order made. */
+	final List<Apply> applies = new ArrayList<>();
+	final List<Friendship> friendships = new ArrayList<>();
+	/** Uploaded files by the key the upload replied with (FileApi). */
+	public final Map<String, byte[]> files = new HashMap<>();
+	/** Notices sent (NoticeApi), the seeded ones from notices.json first. */
+	public final List<Notice> notices = new ArrayList<>();
+	/** Suggestions sent (SettingsApi): userId, suggest, time. */
+	public final List<Map<String, String>> suggestions = new ArrayList<>();
+	/** devtoken -> the text of the captcha last drawn for it (RegisterApi). */
+	public final Map<String, String> captchas = new HashMap<>();
+	/** phone -> the SMS code last sent to it; the SMS texts the server would send: phone, text (RegisterApi). */
+	public final Map<String, String> smsCodes = new HashMap<>();
+	public final List<Map<String, String>> outbox = new ArrayList<>();
+	/** Private messages (InboxApi), the seeded ones first. */
+	public final List<Mail> mails = new ArrayList<>();
+	/** Application packages offered for download, by versionCode (ReleaseApi). */
+	public final Map<String, byte[]> releases = new HashMap<>();
+	/** Chat messages and class notices sent (ChatApi): each as the body pushed over XMPP, receiverId the person or class. */
+	public final List<Map<String, Object>> messages = new ArrayList<>();
+	/** The exams, their scores, points and answers records (seed-exams.json, loaded by StatsApi). */
+	public ExamData exams;
 
 	Store(Seed seed) {
 		this.seed = seed;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 
@@ -38,13 +39,14 @@ public abstract class AppTestCase {
 		StandInServer.start();
 	}
 
-	/** Token keeps the first context it sees: each test's app gets its own. The app looks for the server where it listens. */
+	/** Token keeps the first context it sees: each test's app gets its own. The device has an id; the app looks for the server where it listens. */
 	@Before
 	public void freshToken() throws Exception {
 		Field context = Token.class.getDeclaredField("context");
 		context.setAccessible(true);
 		context.set(null, null);
 		Token.logout(RuntimeEnvironment.getApplication());
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 		if (!"127.0.0.1".equals(StandInServer.HOST)) {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())

@@ -55,6 +55,14 @@ public abstract class FastHttpResponseHandler extends AsyncHttpResponseHandler {
         }
     }
 
+    /** 带view时，请求结束关闭加载框 */
+    @Override
+    public void onFinish() {
+        if (view != null) {
+            view.cancelLoadingDialog();
+        }
+    }
+
     @Override
     public void onProgress(int bytesWritten, int totalSize) {
         if (view != null) {

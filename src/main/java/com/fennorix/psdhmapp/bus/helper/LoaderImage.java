@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.fennorix.android.util.DisplayUtil;
 import com.fennorix.psdhmapp.view.UserHeadImage;
 import com.fennorix.psdhmapp.R;
@@ -238,8 +239,9 @@ public class LoaderImage {
 	 * @param url
 	 */
 	public void loadWithtouCache (ImageView view, String url){
-		// Unlike load(), this has no tag or failed-list check, so every call fetches again. The
-		// caching still follows options, which by default cache in memory.
+		// Unlike load(), this has no tag or failed-list check, and drops the url's cached copies,
+		// so every call fetches again.
+		MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
 		ImageLoader.getInstance().displayImage(url, new ImageViewAware(view, false), options, 
 				new DefImageLoadingListener());
 	}
@@ -250,6 +252,7 @@ public class LoaderImage {
 	 * @param url
 	 */
 	public void loadWithtouCache (ImageView view, String url, ImageLoadingListener listener){
+		MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
 		ImageLoader.getInstance().displayImage(url, new ImageViewAware(view, false), options, 
 				listener);
 	}

@@ -176,8 +176,6 @@ public class AddressBookSearch extends BanhaiActivity implements IAddressBookVie
 				tv_subject_type.setText("");
 			}
 			
-			// The click listeners below sit inside this check too, so rows with an empty subject
-			// ID keep whatever listener their recycled view had.
 			if(!"".equals(item.getSubjectID())){
 			
 				if(item.getSubjectID().equals("10010"))  //语文
@@ -246,6 +244,7 @@ public class AddressBookSearch extends BanhaiActivity implements IAddressBookVie
 				{
 					tv_subject_type.setBackgroundResource(R.drawable.shape_ke);
 				}
+			}
 
 	    		helper.getView(R.id.rel_linkman).setOnClickListener(new OnClickListener() {
 					
@@ -272,7 +271,6 @@ public class AddressBookSearch extends BanhaiActivity implements IAddressBookVie
 						
 					}
 				});
-			}
         }
 
         public int getSectionForPosition(int position)

@@ -122,11 +122,10 @@ public class NewMessageActivity extends BanhaiActivity implements View.OnClickLi
                     showToastMessage("请将信息填写完整");
                 } else if (cb_student.isChecked() || cb_teacher.isChecked()) {
                     String[] image;
-                    // The list has pictures beyond a lone tile. At size 6 with the tile present,
-                    // the last picture is not sent; size 6 is only tile-free when a deletion did
-                    // not restore it.
+                    // The list has pictures beyond a lone tile; without the tile (six pictures)
+                    // every entry is a picture.
                     if (datas.size()>1) {
-                        if (datas.size() == 6) {
+                        if (datas.get(0).getType() != 0) {
                             image = new String[datas.size()];
                             for (int i = 0; i < image.length; i++) {
                                 ImageInfo imageInfo = datas.get(i);

@@ -172,7 +172,11 @@ public class CocoScoreStatActivity extends BanhaiActivity implements View.OnClic
                         // The chosen grade's id is kept for all later reloads from the range
                         // buttons and the statistics menu.
                         gradeid = item.getId();
-                        presnter.scoreChangeCurveSchool(gradeid, datetype);
+                        if (stattype == 1) {
+                            presnter.scoreChangeCurveSchool(gradeid, datetype);
+                        } else {
+                            presnter.probChangeCurveSchool(gradeid, datetype);
+                        }
 
                     }
                 });

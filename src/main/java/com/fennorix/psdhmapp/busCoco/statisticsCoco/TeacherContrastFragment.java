@@ -112,7 +112,7 @@ public class TeacherContrastFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * With index 1, dataId "1" clears viewType and hides the tabs, and "2" shows them and selects
+     * With index 1, dataId "1" shows the average view and hides the tabs, and "2" shows them and selects
      * the first rate tab. With index 2, dataId becomes the subject. Any other index only records
      * itself and reloads.
      */
@@ -121,9 +121,7 @@ public class TeacherContrastFragment extends BaseFragment implements View.OnClic
         if (index == 1) {
             scroeId = dataId;
             if ("1".equals(dataId)) {
-                // This empty viewType stays until a tab is tapped or initLoad runs, because
-                // upTabData is not called on this branch.
-                viewType = "";
+                viewType = "teachers_average_online";
                 llFilterTab.setVisibility(View.GONE);
             } else if ("2".equals(dataId)) {
                 llFilterTab.setVisibility(View.VISIBLE);

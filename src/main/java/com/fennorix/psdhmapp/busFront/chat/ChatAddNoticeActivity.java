@@ -159,8 +159,8 @@ public class ChatAddNoticeActivity extends BanhaiActivity implements AdapterView
                 if (isCanEasily) {
                     // The flag is only cleared here and not reset locally, so the button stays
                     // disabled until the presenter calls setIsOk.
-                    presenter.submit(classId,className);
                     isCanEasily = false;
+                    presenter.submit(classId,className);
                 }
                 break;
         }

@@ -81,10 +81,9 @@ public class ChatAddNoticePresenter extends BasePresenter {
         String imageKey = view.getImageKeys();//获得图片list
 
         // Title and content are checked, but image keys are not, so a notice may have no images.
-        // On this early return the activity's submit flag stays false, so the submit button does
-        // nothing afterwards.
         if(StringUtil.isEmpty(title,content)){
             view.showToastMessage("请输入通知的标题、内容");
+            view.setIsOk(true);
             return;
         }
         RequestParams params = ResBox.createRequest();

@@ -115,9 +115,8 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
             et_messagetext.setText(cocoForum.getTopicContent());
             tv_com_title.setText("修改帖子");
             btn_publish.setText("保存");
-            // The saved image list is comma-separated. An empty string still splits into one
-            // element, so a topic with no images gets one type 3 entry with an empty URL.
-            String[] url = cocoForum.getImageUrl().split(",");
+            // The saved image list is comma-separated; a topic with no images adds no entry.
+            String[] url = "".equals(cocoForum.getImageUrl()) ? new String[0] : cocoForum.getImageUrl().split(",");
 
             for ( int i = 0 ; i < url.length; ++i ) {
                 ImageInfo imageInfo1 = new ImageInfo();
@@ -207,11 +206,12 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                 break;
             case R.id.but_submit:  //草稿
                 // The button is disabled to block double submission. Every failure path has to
-                // re-enable it, but the already-published branch below does not.
+                // re-enable it.
                 but_submit.setEnabled(false);
                 if ("1".equals(type)) {
                     if ("0".equals(cocoForum.getIsDraft())) {
                         showToastMessage("已发布的不能修改为草稿");
+                        but_submit.setEnabled(true);
                     } else {
                         upsaveorpubfinsh("1");
                     }
@@ -246,9 +246,9 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
         } else {
             if (datas.size() > 1) {
                 final String[] images;
-                // A size of 6 means the placeholder was removed (six real images), so every entry
+                // No placeholder at index 0 means it was removed (six real images), so every entry
                 // is an image. Otherwise index 0 is the placeholder and is skipped.
-                if (datas.size() == 6) {
+                if (datas.get(0).getType() != 0) {
                     images = new String[datas.size()];
                     for (int i = 0; i < images.length; i++) {
                         ImageInfo image = datas.get(i);
@@ -312,7 +312,7 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                 final String[] images;
                 // Type 3 entries are included in the upload array too, since every non-placeholder
                 // entry is taken.
-                if (datas.size() == 6) {
+                if (datas.get(0).getType() != 0) {
                     images = new String[datas.size()];
                     for (int i = 0; i < images.length; i++) {
                         ImageInfo image = datas.get(i);

@@ -93,6 +93,7 @@ public class FriendAaplyActivity extends BaseActivity implements FriendApplyView
             // Appends rather than replaces, so a retry after a success would show rows twice.
             friendList.addAll(friends);
             adapter.notifyDataSetChanged();
+            empty_view.success();
         }
     }
 

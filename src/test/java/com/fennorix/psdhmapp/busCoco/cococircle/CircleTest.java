@@ -1,0 +1,354 @@
+package com.fennorix.psdhmapp.busCoco.cococircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennorix.android.service.Token;
+import com.fennorix.psdhmapp.AppTestCase;
+import com.fennorix.psdhmapp.R;
+import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
+import com.fennorix.psdhmapp.bus.photo.ZoomImageActivity;
+import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
+import com.fennorix.psdhmapp.busCoco.cococircle.cocouser.CocoUserActivity;
+import com.fennorix.psdhmapp.busCoco.cococircle.createtopic.CreateTopicActivity;
+import com.fennorix.psdhmapp.busCoco.cococircle.forum.CocoForumActivity;
+import com.fennorix.psdhmapp.busCoco.cococircle.forum.forumDetail.CocoForumDetailActivity;
+import com.fennorix.psdhmapp.busCoco.cococircle.forum.myforum.MyForumActivity;
+import com.fennorix.psdhmapp.busCoco.communication.friendapply.FriendAaplyActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class CircleTest extends AppTestCase {
+
+	/** The device's pictures as the media store lists them to SelectImageActivity. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> paths = new ArrayList<>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			for (String path : paths) {
+				cursor.addRow(new Object[] { path });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void sixPicturesInTheGallery() throws IOException {
+		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
+		dir.mkdirs();
+		Gallery.paths.clear();
+		for (int i = 1; i <= 6; i++) {
+			File f = new File(dir, "p" + i + ".png");
+			try (FileOutputStream out = new FileOutputStream(f)) {
+				Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			Gallery.paths.add(f.getPath());
+		}
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+	}
+
+	@Test
+	public void publishedTopicWithPicturesShowsUnderItsTypeAndInMyTopics() {
+		CocoCircleActivity circle = circle();
+		int before = count(circle, R.id.tv_interflow);
+		click(circle, R.id.linearLayout_interflow);
+		CocoForumActivity forum = open(CocoForumActivity.class);
+		waitFor("the topics", () -> texts(forum).contains("欢迎兄弟学校来我校听课交流。"));
+		click(forum, R.id.but_write);
+		CreateTopicActivity create = open(CreateTopicActivity.class);
+		type(create, R.id.et_topic_title, "校际联合教研");
+		type(create, R.id.et_messagetext, "下月举办联合教研，欢迎报名。");
+		shadowOf((GridView) create.findViewById(R.id.gv_new_message)).performItemClick(0);
+		pickPictures(create, 5);
+		click(create, R.id.btn_publish);
+		waitFor("the topic to be published", create::isFinishing);
+		shadowOf(forum).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), null);
+		waitFor("the new topic", () -> texts(forum).contains("下月举办联合教研，欢迎报名。"));
+		GridView pictures = row(forum, "下月举办联合教研，欢迎报名。").findViewById(R.id.gd_coco_img);
+		assertEquals(5, pictures.getAdapter().getCount());
+		pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_imageContent).performClick();
+		ZoomImageActivity zoom = open(ZoomImageActivity.class);
+		assertEquals("1/5", ((TextView) zoom.findViewById(R.id.textView)).getText().toString());
+
+		CocoCircleActivity again = circle();
+		assertEquals(before + 1, count(again, R.id.tv_interflow));
+		click(again, R.id.btn_user);
+		MyForumActivity mine = open(MyForumActivity.class);
+		waitFor("my topics", () -> texts(mine).contains("校际联合教研"));
+	}
+
+	@Test
+	public void draftIsEditedPublishedAndDeleted() {
+		CocoCircleActivity circle = circle();
+		int before = count(circle, R.id.tv_interview);
+		click(circle, R.id.linearLayout_interview);
+		CocoForumActivity forum = open(CocoForumActivity.class);
+		click(forum, R.id.but_write);
+		CreateTopicActivity create = open(CreateTopicActivity.class);
+		type(create, R.id.et_topic_title, "访谈提纲");
+		type(create, R.id.et_messagetext, "访谈提纲初稿");
+		click(create, R.id.but_submit);
+		waitFor("the draft to be saved", create::isFinishing);
+		assertEquals(before, count(circle(), R.id.tv_interview));
+
+		click(circle, R.id.btn_user);
+		MyForumActivity mine = open(MyForumActivity.class);
+		waitFor("my draft", () -> texts(mine).contains("访谈提纲初稿"));
+		View draft = row(mine, "访谈提纲初稿");
+		assertTrue(draft.findViewById(R.id.tv_isdraft).isShown());
+		draft.findViewById(R.id.img_more).performClick();
+		click(mine, R.id.tv_write);
+		CreateTopicActivity edit = open(CreateTopicActivity.class);
+		assertEquals("访谈提纲", ((TextView) edit.findViewById(R.id.et_topic_title)).getText().toString());
+		type(edit, R.id.et_messagetext, "访谈提纲定稿");
+		shadowOf((GridView) edit.findViewById(R.id.gv_new_message)).performItemClick(0);
+		pickPictures(edit, 1);
+		click(edit, R.id.btn_publish);
+		waitFor("the draft to be published", edit::isFinishing);
+		shadowOf(mine).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+		waitFor("the published topic", () -> texts(mine).contains("访谈提纲定稿"));
+		View topic = row(mine, "访谈提纲定稿");
+		assertFalse(topic.findViewById(R.id.tv_isdraft).isShown());
+		assertEquals(1, ((GridView) topic.findViewById(R.id.gd_coco_img)).getAdapter().getCount());
+		assertEquals(before + 1, count(circle(), R.id.tv_interview));
+
+		// Once published it cannot go back to a draft; the button stays usable.
+		topic.findViewById(R.id.img_more).performClick();
+		click(mine, R.id.tv_write);
+		CreateTopicActivity again = open(CreateTopicActivity.class);
+		click(again, R.id.but_submit);
+		assertEquals("已发布的不能修改为草稿", ShadowToast.getTextOfLatestToast());
+		assertTrue(again.findViewById(R.id.but_submit).isEnabled());
+		assertFalse(again.isFinishing());
+
+		row(mine, "访谈提纲定稿").findViewById(R.id.img_more).performClick();
+		click(mine, R.id.tv_delete);
+		click(mine, R.id.tv_isok);
+		waitFor("the topic to go", () -> !texts(mine).contains("访谈提纲定稿"));
+		assertEquals(before, count(circle(), R.id.tv_interview));
+	}
+
+	@Test
+	public void replyAndReplyToTheReplyShowInTheDetail() {
+		CocoForumActivity forum = forum();
+		View topic = row(forum, "各位校长，课后服务大家是怎么排课的？");
+		int reads = Integer.parseInt(((TextView) topic.findViewById(R.id.tv_item_coco_watch)).getText().toString());
+		topic.findViewById(R.id.linearLayout1).performClick();
+		CocoForumDetailActivity detail = open(CocoForumDetailActivity.class);
+		waitFor("the topic", () -> texts(detail).contains("赵明远") && texts(detail).contains("临江路中学"));
+		type(detail, R.id.et_editcomment, "我们按年级分时段。");
+		click(detail, R.id.btn_send);
+		waitFor("the reply", () -> texts(detail).contains("我们按年级分时段。"));
+
+		row(detail, "我们按年级分时段。").findViewById(R.id.tv_reply).performClick();
+		type(detail, R.id.et_editcomment, "能分享一下课表吗？");
+		click(detail, R.id.btn_subpic);
+		pickPictures(detail, 1);
+		click(detail, R.id.btn_send);
+		waitFor("the reply to the reply", () -> texts(detail).contains("能分享一下课表吗？"));
+		ListView children = row(detail, "我们按年级分时段。").findViewById(R.id.item_listview);
+		assertTrue(texts(children).contains("能分享一下课表吗？"));
+		View child = children.getAdapter().getView(0, null, children);
+		assertEquals(View.VISIBLE, child.findViewById(R.id.forum_aimg).getVisibility());
+
+		CocoForumActivity list = forum();
+		View row = row(list, "各位校长，课后服务大家是怎么排课的？");
+		assertTrue(Integer.parseInt(((TextView) row.findViewById(R.id.tv_item_coco_watch)).getText().toString()) > reads);
+		assertEquals("2", ((TextView) row.findViewById(R.id.tv_item_coco_praise)).getText().toString());
+	}
+
+	@Test
+	public void secondLikeIsRefused() {
+		String topic = "各位校长，课后服务大家是怎么排课的？";
+		CocoForumActivity forum = forum();
+		int before = likes(row(forum, topic));
+		row(forum, topic).findViewById(R.id.lay_forum_praise).performClick();
+		row(forum, topic).findViewById(R.id.lay_forum_praise).performClick();
+		waitFor("one like refused", () -> "您已经点赞了".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(before + 1, likes(row(forum(), topic)));
+	}
+
+	private static int likes(View row) {
+		return Integer.parseInt(((TextView) row.findViewById(R.id.tv_item_forum_praise)).getText().toString());
+	}
+
+	@Test
+	public void usersPageShowsTheirTopicsAndSendsAFriendRequest() {
+		CocoForumActivity forum = forum();
+		row(forum, "各位校长，课后服务大家是怎么排课的？").findViewById(R.id.ui_avatar_coco).performClick();
+		CocoUserActivity user = open(CocoUserActivity.class);
+		waitFor("their topics", () -> texts(user).contains("本周五下午召开新学期教学工作会议，请各校准时参加。"));
+		assertTrue(texts(user).contains("赵明远"));
+		assertFalse(texts(user).contains("还没写完的想法"));
+		click(user, R.id.but_addapply);
+		click(user, R.id.but_addapply);
+		waitFor("the second request refused", () -> "已经发送添加好友请求，等待对方答复".equals(ShadowToast.getTextOfLatestToast()));
+
+		Token.logout(RuntimeEnvironment.getApplication());
+		login("13800000011", "123456");
+		waitForStarted(CocoMainActivity.class);
+		ListView applies = start(FriendAaplyActivity.class).findViewById(R.id.listView);
+		waitFor("the request", () -> applies.getAdapter().getCount() == 1);
+		String request = texts(applies.getAdapter().getView(0, null, applies));
+		assertTrue(request, request.contains("王建国") && request.contains("青禾实验小学"));
+	}
+
+	@Test
+	public void emptyTitleOrContentIsRefusedOnScreen() {
+		circle();
+		CreateTopicActivity create = start(CreateTopicActivity.class);
+		type(create, R.id.et_messagetext, "只有内容");
+		click(create, R.id.btn_publish);
+		assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		type(create, R.id.et_topic_title, "只有标题");
+		type(create, R.id.et_messagetext, "");
+		click(create, R.id.but_submit);
+		assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
+		assertTrue(create.findViewById(R.id.btn_publish).isEnabled());
+		assertTrue(create.findViewById(R.id.but_submit).isEnabled());
+		assertFalse(create.isFinishing());
+	}
+
+	/** Logs the principal in and opens the circle tab once its counts are in (最新资讯 always has one). */
+	private static CocoCircleActivity circle() {
+		if (!"10001".equals(Token.getUserId())) {
+			login("13800000001", "123456");
+			waitForStarted(CocoMainActivity.class);
+		}
+		CocoCircleActivity circle = start(CocoCircleActivity.class);
+		waitFor("the topic counts", () -> count(circle, R.id.tv_message) > 0);
+		return circle;
+	}
+
+	/** The 自由论坛 list, opened from the circle. */
+	private static CocoForumActivity forum() {
+		click(circle(), R.id.linearLayout_forum);
+		CocoForumActivity forum = open(CocoForumActivity.class);
+		waitFor("the topics", () -> texts(forum).contains("各位校长，课后服务大家是怎么排课的？"));
+		return forum;
+	}
+
+	private static int count(Activity circle, int id) {
+		return Integer.parseInt(((TextView) circle.findViewById(id)).getText().toString().substring("话题:".length()));
+	}
+
+	private static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type, waitForStarted(type)).setup().get();
+	}
+
+	/** In the screen's open picture panel: 从相册 (from the album), ticks the first n pictures, confirms. */
+	private static void pickPictures(Activity screen, int n) {
+		click(screen, R.id.but_addpic);
+		SelectImageActivity select = open(SelectImageActivity.class);
+		GridView grid = select.findViewById(R.id.gird_photo_list);
+		waitFor("the pictures", () -> grid.getChildCount() == 6);
+		for (int i = 0; i < n; i++) {
+			grid.getChildAt(i).findViewById(R.id.id_item_select).performClick();
+		}
+		click(select, R.id.btn_confrim);
+		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** The row of the screen's list holding a text that reads exactly so. */
+	private static View row(Activity screen, String text) {
+		View v = find(screen.getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof ListView) || ((View) v.getParent()).getId() == R.id.item_listview) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(text)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every text on screen but the typed ones. */
+	private static String texts(Activity screen) {
+		return texts(screen.getWindow().getDecorView());
+	}
+
+	private static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (v instanceof TextView && !(v instanceof EditText)) {
+			sb.append(((TextView) v).getText()).append('\n');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				sb.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
