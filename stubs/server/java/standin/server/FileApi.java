@@ -34,11 +34,8 @@ class FileApi {
 		});
 	}
 
-	/** Stores each file part under a new key; replies the keys joined with "," in upload order. */
+	/** Stores each file part under a new key; replies the keys joined with "," in upload order ("" for none: an edit keeps its stored pictures). */
 	static Reply upload(Store st, Req req, String replyKey) {
-		if (req.files.isEmpty()) {
-			return Reply.fail("100001", "上传图片失败");
-		}
 		List<String> keys = new ArrayList<>();
 		for (Multipart.Part part : req.files) {
 			String key = UUID.randomUUID().toString().replace("-", "");

@@ -105,6 +105,7 @@ public class StandInServer {
 		EvaluateApi.register(this);
 		ReleaseApi.register(this);
 		StatsApi.register(this);
+		ReportApi.register(this);
 	}
 
 	/** Registers an endpoint under its server path (repeated '/' collapsed); a path ending in '/' also takes the paths under it. */

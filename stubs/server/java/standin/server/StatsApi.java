@@ -7,6 +7,7 @@ import standin.server.ExamData.Figures;
 import standin.server.ExamData.Subject;
 import standin.server.StandInServer.Reply;
 import standin.server.StandInServer.Req;
+import standin.server.Store.Clazz;
 import standin.server.Store.Grade;
 
 import java.io.IOException;
@@ -224,14 +225,34 @@ class StatsApi {
 		return page(list, req);
 	}
 
-	/** Per exam of the grade within dateType (1 half a year, 2 a year, 3 three years): the figures of the students' totals. */
+	/**
+	 * Per exam of the grade (or that the class sat, classID) within dateType (1 half a year, 2 a year, 3 three years): the figures
+	 * of the students' totals; for the reports' type 1/2/3 also score (highest/lowest/average) or statRate (good/pass/low rate).
+	 */
 	static Reply curve(ExamData d, Req req, boolean rates) {
 		int months = "1".equals(req.p("dateType")) ? 6 : "3".equals(req.p("dateType")) ? 36 : 12;
+		String classId = req.p("classID"), grade = req.p("grade"), type = req.p("type");
+		if (!classId.isEmpty()) {
+			Clazz c = d.clazz(classId);
+			if (c == null) {
+				return Reply.fail("200002", "班级不存在");
+			}
+			grade = c.gradeId;
+		}
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Exam e : d.examsWithin(req.p("schoolID"), req.p("grade"), months)) {
-			Figures f = d.figures(e, "", "");
+		for (Exam e : d.examsWithin(req.p("schoolID"), grade, months)) {
+			if (!classId.isEmpty() && !d.classes(e).contains(classId)) {
+				continue;
+			}
+			Figures f = d.figures(e, classId, "");
 			Map<String, Object> item = new LinkedHashMap<>();
 			item.put("schoolExamID", e.schoolExamId);
+			item.put("examId", e.schoolExamId);
+			if (rates && !type.isEmpty()) {
+				item.put("statRate", fraction(f.rate("1".equals(type) ? f.good : "2".equals(type) ? f.pass : f.low)));
+			} else if (!type.isEmpty()) {
+				item.put("score", number("1".equals(type) ? f.max : "2".equals(type) ? f.min : Math.round(f.avg() * 10) / 10.0));
+			}
 			item.put("label", e.examName);
 			item.put("year", e.schoolYear);
 			if (rates) {

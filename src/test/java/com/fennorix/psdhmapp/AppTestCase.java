@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.busFront.LaunchActivity;
@@ -91,7 +92,7 @@ public abstract class AppTestCase {
 	/** Starts the app as a user does: the launch screen asks the server for its services, then opens the login. */
 	protected static LoginActivity openLogin() {
 		start(LaunchActivity.class);
-		return Robolectric.buildActivity(LoginActivity.class, waitForStarted(LoginActivity.class)).setup().get();
+		return open(LoginActivity.class);
 	}
 
 	/** Types the name and password into the login screen and presses the login button. */
@@ -105,6 +106,26 @@ public abstract class AppTestCase {
 
 	protected static <T extends Activity> T start(Class<T> type) {
 		return Robolectric.buildActivity(type).setup().get();
+	}
+
+	/** Builds the screen of that class the app starts. */
+	protected static <T extends Activity> T open(Class<T> type) {
+		return Robolectric.buildActivity(type, waitForStarted(type)).setup().get();
+	}
+
+	/** Clicks the view and builds the screen it starts. */
+	protected static <T extends Activity> T open(Activity from, int id, Class<T> target) {
+		click(from, id);
+		return open(target);
+	}
+
+	/** The text the TextView shows. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	protected static void type(Activity activity, int id, String text) {

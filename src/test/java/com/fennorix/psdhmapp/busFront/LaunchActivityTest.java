@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
@@ -28,7 +27,7 @@ public class LaunchActivityTest extends AppTestCase {
 	@Test
 	public void withoutTokenOpensLogin() {
 		LaunchActivity launch = start(LaunchActivity.class);
-		assertEquals("1.0", ((TextView) launch.findViewById(R.id.tv_version)).getText().toString());
+		assertEquals("1.0", text(launch, R.id.tv_version));
 		assertNotNull(waitForStarted(LoginActivity.class));
 	}
 
@@ -45,7 +44,7 @@ public class LaunchActivityTest extends AppTestCase {
 	@Test
 	public void mainScreenStartsAfterLogin() {
 		login("13800000001", "123456");
-		CocoMainActivity main = Robolectric.buildActivity(CocoMainActivity.class, waitForStarted(CocoMainActivity.class)).setup().get();
+		CocoMainActivity main = open(CocoMainActivity.class);
 		Intent firstTab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec())).getContentAsIntent();
 		assertEquals(SessionActivity.class.getName(), firstTab.getComponent().getClassName());
 		Intent service;

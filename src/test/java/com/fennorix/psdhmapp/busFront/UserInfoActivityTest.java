@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
@@ -31,17 +30,13 @@ public class UserInfoActivityTest extends AppTestCase {
 		return Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
 	}
 
-	static String text(UserInfoActivity info, int id) {
-		return ((TextView) info.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void contactShowsSchoolTypeAndDialsThePhone() {
 		CommunicationActivity book = start(CommunicationActivity.class);
 		ListView list = book.findViewById(R.id.listView);
 		waitFor("the address book", () -> list.getAdapter().getCount() > 3);
 		list.getAdapter().getView(3, null, list).findViewById(R.id.rel_linkman).performClick();
-		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, waitForStarted(UserInfoActivity.class)).setup().get();
+		UserInfoActivity info = open(UserInfoActivity.class);
 		assertEquals("李雪梅", text(info, R.id.tv_Name));
 		waitFor("the details", () -> "老师".equals(text(info, R.id.tv_identity)));
 		assertEquals("青禾实验小学", text(info, R.id.tv_schoolName));

@@ -14,7 +14,6 @@ import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class ForgetPasswordActivityTest extends AppTestCase {
@@ -28,9 +27,7 @@ public class ForgetPasswordActivityTest extends AppTestCase {
 	@Test
 	public void smsCodeSetsTheNewPassword() {
 		LoginActivity login = openLogin();
-		click(login, R.id.rr_login);
-		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
-				waitForStarted(ForgetPasswordActivity.class)).setup().get();
+		ForgetPasswordActivity forget = open(login, R.id.rr_login, ForgetPasswordActivity.class);
 		type(forget, R.id.et_identify, captcha(forget.findViewById(R.id.tv_tooimage)));
 		type(forget, R.id.et_username, "13800000071");
 		type(forget, R.id.et_userphone, "13800000072");

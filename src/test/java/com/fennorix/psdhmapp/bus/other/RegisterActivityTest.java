@@ -22,7 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,15 +65,6 @@ public class RegisterActivityTest extends AppTestCase {
 		}
 	}
 
-	private RegisterActivity open(LoginActivity login) {
-		click(login, R.id.btn_register);
-		return Robolectric.buildActivity(RegisterActivity.class, waitForStarted(RegisterActivity.class)).setup().get();
-	}
-
-	private static String message(RegisterActivity reg) {
-		return ((TextView) reg.findViewById(R.id.tv_message)).getText().toString();
-	}
-
 	/** The refusal dialog, once it shows the server's message. */
 	private static AlertDialog dialog(String message) {
 		waitFor("the dialog: " + message, () -> {
@@ -87,7 +77,7 @@ public class RegisterActivityTest extends AppTestCase {
 	@Test
 	public void newPhoneRegistersThenLogsInAsParent() {
 		LoginActivity login = openLogin();
-		RegisterActivity reg = open(login);
+		RegisterActivity reg = open(login, R.id.btn_register, RegisterActivity.class);
 		ImageView image = reg.findViewById(R.id.img_correctcode);
 		type(reg, R.id.tv_validate_code, captcha(image));
 		assertEquals(80, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -117,13 +107,13 @@ public class RegisterActivityTest extends AppTestCase {
 
 	@Test
 	public void wrongCodesAndRegisteredPhoneAreRefused() {
-		RegisterActivity reg = open(openLogin());
+		RegisterActivity reg = open(openLogin(), R.id.btn_register, RegisterActivity.class);
 		String captcha = captcha(reg.findViewById(R.id.img_correctcode));
 		type(reg, R.id.tv_validate_code, captcha.equals("0000") ? "1111" : "0000");
 		type(reg, R.id.tv_phone, "13800000001");
 		int before = sent();
 		click(reg, R.id.btn_next);
-		waitFor("the captcha refusal", () -> "图形验证失败请重新输入".equals(message(reg)));
+		waitFor("the captcha refusal", () -> "图形验证失败请重新输入".equals(text(reg, R.id.tv_message)));
 		assertEquals(before, sent());
 
 		type(reg, R.id.tv_validate_code, captcha);

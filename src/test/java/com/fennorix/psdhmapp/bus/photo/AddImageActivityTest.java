@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
@@ -72,7 +71,7 @@ public class AddImageActivityTest extends AppTestCase {
 			}
 		}
 		assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
-		assertEquals("还可以选择0张", ((TextView) select.findViewById(R.id.tx_count)).getText().toString());
+		assertEquals("还可以选择0张", text(select, R.id.tx_count));
 		click(select, R.id.btn_confrim);
 		assertTrue(select.isFinishing());
 

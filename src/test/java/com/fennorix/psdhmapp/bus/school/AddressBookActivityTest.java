@@ -14,7 +14,6 @@ import com.fennorix.psdhmapp.busFront.UserInfoActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AddressBookActivityTest extends AppTestCase {
@@ -39,8 +38,7 @@ public class AddressBookActivityTest extends AppTestCase {
 		click(book, R.id.btn_rel_school_researchgroup);
 		waitForRows(list, List.of("L:李雪梅", "W:王建国"));
 
-		click(book, R.id.searchView);
-		AddressBookSearch search = Robolectric.buildActivity(AddressBookSearch.class, waitForStarted(AddressBookSearch.class)).setup().get();
+		AddressBookSearch search = open(book, R.id.searchView, AddressBookSearch.class);
 		ListView found = search.findViewById(R.id.listView);
 		type(search, R.id.et_search, "wang");
 		waitForRows(found, List.of("王建国"));

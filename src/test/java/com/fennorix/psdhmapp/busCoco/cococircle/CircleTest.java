@@ -6,12 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +18,7 @@ import android.widget.TextView;
 
 import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.AppTestCase;
+import com.fennorix.psdhmapp.Gallery;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
 import com.fennorix.psdhmapp.bus.photo.ZoomImageActivity;
@@ -37,8 +33,6 @@ import com.fennorix.psdhmapp.busCoco.communication.friendapply.FriendAaplyActivi
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,70 +43,29 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CircleTest extends AppTestCase {
 
-	/** The device's pictures as the media store lists them to SelectImageActivity. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> paths = new ArrayList<>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String path : paths) {
-				cursor.addRow(new Object[] { path });
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void sixPicturesInTheGallery() throws IOException {
 		File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "DCIM");
 		dir.mkdirs();
-		Gallery.paths.clear();
+		String[] paths = new String[6];
 		for (int i = 1; i <= 6; i++) {
 			File f = new File(dir, "p" + i + ".png");
 			try (FileOutputStream out = new FileOutputStream(f)) {
 				Bitmap.createBitmap(40 + i, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
-			Gallery.paths.add(f.getPath());
+			paths[i - 1] = f.getPath();
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY).paths = paths;
 	}
 
 	@Test
 	public void publishedTopicWithPicturesShowsUnderItsTypeAndInMyTopics() {
 		CocoCircleActivity circle = circle();
 		int before = count(circle, R.id.tv_interflow);
-		click(circle, R.id.linearLayout_interflow);
-		CocoForumActivity forum = open(CocoForumActivity.class);
+		CocoForumActivity forum = open(circle, R.id.linearLayout_interflow, CocoForumActivity.class);
 		waitFor("the topics", () -> texts(forum).contains("欢迎兄弟学校来我校听课交流。"));
-		click(forum, R.id.but_write);
-		CreateTopicActivity create = open(CreateTopicActivity.class);
+		CreateTopicActivity create = open(forum, R.id.but_write, CreateTopicActivity.class);
 		type(create, R.id.et_topic_title, "校际联合教研");
 		type(create, R.id.et_messagetext, "下月举办联合教研，欢迎报名。");
 		shadowOf((GridView) create.findViewById(R.id.gv_new_message)).performItemClick(0);
@@ -125,12 +78,11 @@ public class CircleTest extends AppTestCase {
 		assertEquals(5, pictures.getAdapter().getCount());
 		pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_imageContent).performClick();
 		ZoomImageActivity zoom = open(ZoomImageActivity.class);
-		assertEquals("1/5", ((TextView) zoom.findViewById(R.id.textView)).getText().toString());
+		assertEquals("1/5", text(zoom, R.id.textView));
 
 		CocoCircleActivity again = circle();
 		assertEquals(before + 1, count(again, R.id.tv_interflow));
-		click(again, R.id.btn_user);
-		MyForumActivity mine = open(MyForumActivity.class);
+		MyForumActivity mine = open(again, R.id.btn_user, MyForumActivity.class);
 		waitFor("my topics", () -> texts(mine).contains("校际联合教研"));
 	}
 
@@ -138,25 +90,21 @@ public class CircleTest extends AppTestCase {
 	public void draftIsEditedPublishedAndDeleted() {
 		CocoCircleActivity circle = circle();
 		int before = count(circle, R.id.tv_interview);
-		click(circle, R.id.linearLayout_interview);
-		CocoForumActivity forum = open(CocoForumActivity.class);
-		click(forum, R.id.but_write);
-		CreateTopicActivity create = open(CreateTopicActivity.class);
+		CocoForumActivity forum = open(circle, R.id.linearLayout_interview, CocoForumActivity.class);
+		CreateTopicActivity create = open(forum, R.id.but_write, CreateTopicActivity.class);
 		type(create, R.id.et_topic_title, "访谈提纲");
 		type(create, R.id.et_messagetext, "访谈提纲初稿");
 		click(create, R.id.but_submit);
 		waitFor("the draft to be saved", create::isFinishing);
 		assertEquals(before, count(circle(), R.id.tv_interview));
 
-		click(circle, R.id.btn_user);
-		MyForumActivity mine = open(MyForumActivity.class);
+		MyForumActivity mine = open(circle, R.id.btn_user, MyForumActivity.class);
 		waitFor("my draft", () -> texts(mine).contains("访谈提纲初稿"));
 		View draft = row(mine, "访谈提纲初稿");
 		assertTrue(draft.findViewById(R.id.tv_isdraft).isShown());
 		draft.findViewById(R.id.img_more).performClick();
-		click(mine, R.id.tv_write);
-		CreateTopicActivity edit = open(CreateTopicActivity.class);
-		assertEquals("访谈提纲", ((TextView) edit.findViewById(R.id.et_topic_title)).getText().toString());
+		CreateTopicActivity edit = open(mine, R.id.tv_write, CreateTopicActivity.class);
+		assertEquals("访谈提纲", text(edit, R.id.et_topic_title));
 		type(edit, R.id.et_messagetext, "访谈提纲定稿");
 		shadowOf((GridView) edit.findViewById(R.id.gv_new_message)).performItemClick(0);
 		pickPictures(edit, 1);
@@ -171,8 +119,7 @@ public class CircleTest extends AppTestCase {
 
 		// Once published it cannot go back to a draft; the button stays usable.
 		topic.findViewById(R.id.img_more).performClick();
-		click(mine, R.id.tv_write);
-		CreateTopicActivity again = open(CreateTopicActivity.class);
+		CreateTopicActivity again = open(mine, R.id.tv_write, CreateTopicActivity.class);
 		click(again, R.id.but_submit);
 		assertEquals("已发布的不能修改为草稿", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.findViewById(R.id.but_submit).isEnabled());
@@ -189,7 +136,7 @@ public class CircleTest extends AppTestCase {
 	public void replyAndReplyToTheReplyShowInTheDetail() {
 		CocoForumActivity forum = forum();
 		View topic = row(forum, "各位校长，课后服务大家是怎么排课的？");
-		int reads = Integer.parseInt(((TextView) topic.findViewById(R.id.tv_item_coco_watch)).getText().toString());
+		int reads = Integer.parseInt(text(topic, R.id.tv_item_coco_watch));
 		topic.findViewById(R.id.linearLayout1).performClick();
 		CocoForumDetailActivity detail = open(CocoForumDetailActivity.class);
 		waitFor("the topic", () -> texts(detail).contains("赵明远") && texts(detail).contains("临江路中学"));
@@ -210,8 +157,8 @@ public class CircleTest extends AppTestCase {
 
 		CocoForumActivity list = forum();
 		View row = row(list, "各位校长，课后服务大家是怎么排课的？");
-		assertTrue(Integer.parseInt(((TextView) row.findViewById(R.id.tv_item_coco_watch)).getText().toString()) > reads);
-		assertEquals("2", ((TextView) row.findViewById(R.id.tv_item_coco_praise)).getText().toString());
+		assertTrue(Integer.parseInt(text(row, R.id.tv_item_coco_watch)) > reads);
+		assertEquals("2", text(row, R.id.tv_item_coco_praise));
 	}
 
 	@Test
@@ -226,7 +173,7 @@ public class CircleTest extends AppTestCase {
 	}
 
 	private static int likes(View row) {
-		return Integer.parseInt(((TextView) row.findViewById(R.id.tv_item_forum_praise)).getText().toString());
+		return Integer.parseInt(text(row, R.id.tv_item_forum_praise));
 	}
 
 	@Test
@@ -280,24 +227,18 @@ public class CircleTest extends AppTestCase {
 
 	/** The 自由论坛 list, opened from the circle. */
 	private static CocoForumActivity forum() {
-		click(circle(), R.id.linearLayout_forum);
-		CocoForumActivity forum = open(CocoForumActivity.class);
+		CocoForumActivity forum = open(circle(), R.id.linearLayout_forum, CocoForumActivity.class);
 		waitFor("the topics", () -> texts(forum).contains("各位校长，课后服务大家是怎么排课的？"));
 		return forum;
 	}
 
 	private static int count(Activity circle, int id) {
-		return Integer.parseInt(((TextView) circle.findViewById(id)).getText().toString().substring("话题:".length()));
-	}
-
-	private static <T extends Activity> T open(Class<T> type) {
-		return Robolectric.buildActivity(type, waitForStarted(type)).setup().get();
+		return Integer.parseInt(text(circle, id).substring("话题:".length()));
 	}
 
 	/** In the screen's open picture panel: 从相册 (from the album), ticks the first n pictures, confirms. */
 	private static void pickPictures(Activity screen, int n) {
-		click(screen, R.id.but_addpic);
-		SelectImageActivity select = open(SelectImageActivity.class);
+		SelectImageActivity select = open(screen, R.id.but_addpic, SelectImageActivity.class);
 		GridView grid = select.findViewById(R.id.gird_photo_list);
 		waitFor("the pictures", () -> grid.getChildCount() == 6);
 		for (int i = 0; i < n; i++) {

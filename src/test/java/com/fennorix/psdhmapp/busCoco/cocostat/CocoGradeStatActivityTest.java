@@ -16,7 +16,6 @@ import com.fennorix.psdhmapp.busCoco.other.CocoOtherActivity;
 import com.fennorix.psdhmapp.busCoco.statisticsCoco.ResultsStatisticsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CocoGradeStatActivityTest extends AppTestCase {
@@ -28,8 +27,7 @@ public class CocoGradeStatActivityTest extends AppTestCase {
 		login("13800000001", "123456");
 		waitForStarted(CocoMainActivity.class);
 		CocoOtherActivity other = start(CocoOtherActivity.class);
-		click(other, R.id.btn_page_class);
-		screen = Robolectric.buildActivity(CocoGradeStatActivity.class, waitForStarted(CocoGradeStatActivity.class)).setup().get();
+		screen = open(other, R.id.btn_page_class, CocoGradeStatActivity.class);
 		list = screen.findViewById(android.R.id.list);
 		waitFor("the exams", () -> list.getAdapter().getCount() == 5 && list.getChildCount() > 0);
 	}

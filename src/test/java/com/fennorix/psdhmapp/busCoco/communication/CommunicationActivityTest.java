@@ -33,7 +33,7 @@ public class CommunicationActivityTest extends AppTestCase {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
 			TextView catalog = row.findViewById(R.id.catalog);
-			String name = ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
+			String name = text(row, R.id.tv_name);
 			out.add(catalog.getVisibility() == View.VISIBLE ? catalog.getText() + ":" + name : name);
 		}
 		return out;
@@ -47,8 +47,7 @@ public class CommunicationActivityTest extends AppTestCase {
 
 	/** Opens the screen a button of the communication tab starts. */
 	static <T extends Activity> T open(int button, Class<T> screen) {
-		click(start(CommunicationActivity.class), button);
-		return Robolectric.buildActivity(screen, waitForStarted(screen)).setup().get();
+		return open(start(CommunicationActivity.class), button, screen);
 	}
 
 	/** Presses "add friend" on a user's page (twice when the answer shows nothing) until the toast shows. */
@@ -77,11 +76,11 @@ public class CommunicationActivityTest extends AppTestCase {
 		waitFor("the school's people", () -> list.getAdapter().getCount() == 7);
 		assertEquals(List.of("C:陈志强", "H:黄丽", "L:刘洋", "李雪梅", "W:王建国", "Z:张小红", "张小明"), rows(list));
 		View row = list.getAdapter().getView(5, null, list);
-		assertEquals("张伟", ((TextView) row.findViewById(R.id.tv_jia_name)).getText().toString());
+		assertEquals("张伟", text(row, R.id.tv_jia_name));
 		row = list.getAdapter().getView(1, null, list);
-		assertEquals("未注册", ((TextView) row.findViewById(R.id.tv_is_register)).getText().toString());
+		assertEquals("未注册", text(row, R.id.tv_is_register));
 		row = list.getAdapter().getView(0, null, list);
-		assertEquals("数", ((TextView) row.findViewById(R.id.tv_subject_type)).getText().toString());
+		assertEquals("数", text(row, R.id.tv_subject_type));
 		View bar = book.findViewById(R.id.sidrbar);
 		float w = bar.getHeight() * 22.5f / 27;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, w, 0));
@@ -106,8 +105,8 @@ public class CommunicationActivityTest extends AppTestCase {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		View newest = list.getAdapter().getView(0, null, list);
 		View older = list.getAdapter().getView(1, null, list);
-		assertEquals("赵明远", ((TextView) newest.findViewById(R.id.tv_creatorName)).getText().toString());
-		assertEquals("青禾实验小学", ((TextView) older.findViewById(R.id.tv_schoolname)).getText().toString());
+		assertEquals("赵明远", text(newest, R.id.tv_creatorName));
+		assertEquals("青禾实验小学", text(older, R.id.tv_schoolname));
 		newest.findViewById(R.id.btn_cancel).performClick();
 		older.findViewById(R.id.btn_ok).performClick();
 		assertEquals(View.VISIBLE, older.findViewById(R.id.imageView).getVisibility());

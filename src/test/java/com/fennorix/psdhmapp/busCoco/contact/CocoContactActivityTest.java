@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
-import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +34,7 @@ public class CocoContactActivityTest extends AppTestCase {
 			for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 				View row = adapter.getView(i, null, list);
 				TextView sub = row.findViewById(R.id.tv_subtitle);
-				String title = ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
+				String title = text(row, R.id.tv_title);
 				rows.add(sub.getVisibility() == View.VISIBLE && sub.length() > 0 ? title + "/" + sub.getText() : title);
 			}
 			out.add(rows);

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennorix.android.adapter.CommonAdapter;
 import com.fennorix.psdhmapp.AppTestCase;
@@ -19,7 +18,6 @@ import com.fennorix.psdhmapp.entity.ChatMessage;
 import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import standin.server.StandInServer;
 
@@ -33,7 +31,7 @@ public class CocoMessageActivityTest extends AppTestCase {
 		ListView list = sessions.findViewById(R.id.listView);
 		waitFor("the sessions", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		shadowOf(list).performItemClick(0);
-		return Robolectric.buildActivity(CocoMessageActivity.class, waitForStarted(CocoMessageActivity.class)).setup().get();
+		return open(CocoMessageActivity.class);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -49,7 +47,7 @@ public class CocoMessageActivityTest extends AppTestCase {
 		assertEquals(9, rows(list).getCount()); // 10 on the page, the private message (507301) left out
 		assertEquals("期末工作安排", rows(list).getItem(0).getTitle());
 		View row = rows(list).getView(0, null, list);
-		assertEquals("期末工作安排", ((TextView) row.findViewById(R.id.tv_inform_name)).getText().toString());
+		assertEquals("期末工作安排", text(row, R.id.tv_inform_name));
 		scrollToEnd(list);
 		waitFor("page 2", () -> rows(list).getCount() == 11);
 		assertEquals("教师例会通知", rows(list).getItem(10).getTitle());

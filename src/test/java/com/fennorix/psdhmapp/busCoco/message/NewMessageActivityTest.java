@@ -125,8 +125,7 @@ public class NewMessageActivityTest extends AppTestCase {
 
 	/** Opens the compose screen from the principal's box. */
 	static NewMessageActivity compose() {
-		click(openBox("13800000001"), R.id.but_img_submit);
-		return build(NewMessageActivity.class, waitForStarted(NewMessageActivity.class));
+		return open(openBox("13800000001"), R.id.but_img_submit, NewMessageActivity.class);
 	}
 
 	/** Page 1 of the user's box as the server sends it (counts the list does not show). */
@@ -196,7 +195,7 @@ public class NewMessageActivityTest extends AppTestCase {
 		assertEquals(String.valueOf(sent.recipients.size()), row.get("sendNum"));
 		assertEquals("0", row.get("readNum"));
 		rows(list).getView(0, null, list).findViewById(R.id.linearLayout).performClick();
-		informDetailActivity detail = build(informDetailActivity.class, waitForStarted(informDetailActivity.class));
+		informDetailActivity detail = open(informDetailActivity.class);
 		GridView pictures = detail.findViewById(R.id.gv_img_message);
 		assertEquals(1, pictures.getAdapter().getCount());
 		ImageView tile = pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_imageContent);

@@ -7,26 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.AppTestCase;
+import com.fennorix.psdhmapp.Gallery;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.main.NewMsgRemindActivity;
 import com.fennorix.psdhmapp.bus.main.UpdatePasswordActivity;
@@ -60,66 +55,10 @@ import standin.server.StandInServer;
 /** The settings tab and the screens it opens. */
 public class CocoOtherActivityTest extends AppTestCase {
 
-	/** The device's media store: its rows hold the gallery's image paths; a scanned file keeps its file uri. */
-	public static class Gallery extends ContentProvider {
-		String[] paths = {};
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor rows = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String path : paths) {
-				rows.addRow(new Object[] { path });
-			}
-			return rows;
-		}
-
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle scanned = new Bundle();
-			scanned.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return scanned;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	static CocoOtherActivity openTab(String phone, String password) {
 		login(phone, password);
 		waitForStarted(CocoMainActivity.class);
 		return start(CocoOtherActivity.class);
-	}
-
-	/** Clicks the view and builds the screen it starts. */
-	static <T extends Activity> T open(Activity from, int id, Class<T> target) {
-		click(from, id);
-		return Robolectric.buildActivity(target, waitForStarted(target)).setup().get();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** "WxH" of the picture the view shows, or "" when it shows none. */

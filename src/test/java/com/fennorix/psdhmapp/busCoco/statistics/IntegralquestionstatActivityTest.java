@@ -11,7 +11,6 @@ import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 import com.fennorix.psdhmapp.busCoco.other.CocoOtherActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class IntegralquestionstatActivityTest extends AppTestCase {
 
@@ -20,9 +19,7 @@ public class IntegralquestionstatActivityTest extends AppTestCase {
 		login("13800000001", "123456");
 		waitForStarted(CocoMainActivity.class);
 		CocoOtherActivity other = start(CocoOtherActivity.class);
-		click(other, R.id.btn_page_test);
-		IntegralquestionstatActivity screen = Robolectric.buildActivity(IntegralquestionstatActivity.class,
-				waitForStarted(IntegralquestionstatActivity.class)).setup().get();
+		IntegralquestionstatActivity screen = open(other, R.id.btn_page_test, IntegralquestionstatActivity.class);
 		View shown = screen.findViewById(R.id.ll_frame);
 		waitFor("yesterday's answers", () -> texts(shown).contains(
 				"个人答疑排行榜|青禾实验小学|") && texts(shown).contains("回答总计:|6|排名|当日回答||李雪梅|昨日回答:3|5||赵敏|昨日回答:2|7||陈刚|昨日回答:1|2|"));

@@ -24,7 +24,6 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CocoScoreStatActivityTest extends AppTestCase {
@@ -86,17 +85,14 @@ public class CocoScoreStatActivityTest extends AppTestCase {
 	public void classColumnsAndRoseOfAnExam() {
 		open();
 		shadowOf(list).performItemClick(0);
-		ColumnarStatisticsActivity columnar = Robolectric.buildActivity(ColumnarStatisticsActivity.class,
-				waitForStarted(ColumnarStatisticsActivity.class)).setup().get();
+		ColumnarStatisticsActivity columnar = open(ColumnarStatisticsActivity.class);
 		ColumnChartView chart = columnar.findViewById(R.id.tongji);
 		waitFor("the highest scores", () -> columns(chart).equals("一年级(1)班 270.0|一年级(2)班 277.0"));
 		assertEquals("2014-2015学年第二学期期末考试", ((TextView) columnar.findViewById(R.id.exam_name)).getText());
 		click(columnar, R.id.average_ranking);
 		waitFor("the averages", () -> columns(chart).equals("一年级(1)班 221.8|一年级(2)班 236.2"));
 
-		click(columnar, R.id.but_img_submit);
-		RoseStatisticsActivity rose = Robolectric.buildActivity(RoseStatisticsActivity.class,
-				waitForStarted(RoseStatisticsActivity.class)).setup().get();
+		RoseStatisticsActivity rose = open(columnar, R.id.but_img_submit, RoseStatisticsActivity.class);
 		RoseStatisticsView wedges = rose.findViewById(R.id.rose_statistics);
 		waitFor("the excellent rates", () -> rates(wedges).equals("一年级(1)班 0.5|一年级(2)班 0.5"));
 		click(rose, R.id.minimum_ranking);

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
@@ -166,17 +165,12 @@ public class ChatTest extends AppTestCase {
 	private static ChatActivity chatWithTeacher() {
 		Intent info = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
 				.putExtra("KEY_USER_ID", "10002").putExtra("KEY_USER_NAME", "李雪梅");
-		click(Robolectric.buildActivity(UserInfoActivity.class, info).setup().get(), R.id.bt_send);
-		return Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get();
+		return open(Robolectric.buildActivity(UserInfoActivity.class, info).setup().get(), R.id.bt_send, ChatActivity.class);
 	}
 
 	private static View row(Activity activity, int list, int position) {
 		ListView view = activity.findViewById(list);
 		return view.getAdapter().getView(position, null, view);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static int count(Activity activity, int list) {
@@ -201,7 +195,7 @@ public class ChatTest extends AppTestCase {
 		assertEquals("明天开会", shadowOf(notes.get(0)).getContentText().toString());
 
 		shadowOf((ListView) sessions.findViewById(R.id.listView)).performItemClick(1);
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get();
+		ChatActivity chat = open(ChatActivity.class);
 		assertEquals(1, count(chat, R.id.listView));
 		assertEquals("明天开会", text(row(chat, R.id.listView, 0), R.id.tv_content));
 		tab.pause().resume();
@@ -223,7 +217,7 @@ public class ChatTest extends AppTestCase {
 		assertEquals("10001", got.getSessionId());
 		assertEquals("王建国", got.getSessionName());
 		assertEquals("10002", stored().get(stored().size() - 1).get("receiverId"));
-		assertEquals("", ((TextView) chat.findViewById(R.id.ev_content)).getText().toString());
+		assertEquals("", text(chat, R.id.ev_content));
 
 		chat.finish();
 		ChatActivity again = chat("10002", "李雪梅", 0);
@@ -291,11 +285,10 @@ public class ChatTest extends AppTestCase {
 		waitFor("the class session", () -> count(sessions, R.id.listView) == 2);
 		assertEquals("一年级(1)班", text(row(sessions, R.id.listView, 1), R.id.tv_userName));
 		shadowOf((ListView) sessions.findViewById(R.id.listView)).performItemClick(1);
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, waitForStarted(ChatActivity.class)).setup().get();
+		ChatActivity chat = open(ChatActivity.class);
 		assertEquals("本周值日安排", text(row(chat, R.id.listView, 0), R.id.tv_content));
 		click(chat, R.id.but_more);
-		click(chat, R.id.but_addnotice);
-		ChatAddNoticeActivity notice = Robolectric.buildActivity(ChatAddNoticeActivity.class, waitForStarted(ChatAddNoticeActivity.class)).setup().get();
+		ChatAddNoticeActivity notice = open(chat, R.id.but_addnotice, ChatAddNoticeActivity.class);
 		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(0);
 		click(notice, R.id.but_addpic);
 		shadowOf(notice).receiveResult(galleryAsked(), Activity.RESULT_OK, new Intent().setData(picture()));
@@ -351,9 +344,9 @@ public class ChatTest extends AppTestCase {
 		post("msg/sendMessage.se", "from", "10002", "to", "10001", "content", "请看附件", "messageType", "100000", "sessionType", "0");
 		waitFor("the message on the open chat", () -> count(chat, R.id.listView) == 1);
 		row(chat, R.id.listView, 0).findViewById(R.id.iv_userface).performClick();
-		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, waitForStarted(UserInfoActivity.class)).setup().get();
-		waitFor("the user's info", () -> "老师".equals(((TextView) info.findViewById(R.id.tv_identity)).getText().toString()));
-		assertEquals("李雪梅", ((TextView) info.findViewById(R.id.tv_Name)).getText().toString());
-		assertEquals("青禾实验小学", ((TextView) info.findViewById(R.id.tv_schoolName)).getText().toString());
+		UserInfoActivity info = open(UserInfoActivity.class);
+		waitFor("the user's info", () -> "老师".equals(text(info, R.id.tv_identity)));
+		assertEquals("李雪梅", text(info, R.id.tv_Name));
+		assertEquals("青禾实验小学", text(info, R.id.tv_schoolName));
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
@@ -26,7 +25,7 @@ public class PrivateMessageActivityTest extends AppTestCase {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivateMessageActivity.class)
 				.putExtra("mailBoxId", "81").putExtra("receiverId", "10002").putExtra("senderName", "李雪梅");
 		PrivateMessageActivity box = Robolectric.buildActivity(PrivateMessageActivity.class, intent).setup().get();
-		assertEquals("李雪梅", ((TextView) box.findViewById(R.id.tv_com_title)).getText().toString());
+		assertEquals("李雪梅", text(box, R.id.tv_com_title));
 		ListAdapter adapter = ((ListView) box.findViewById(R.id.listView)).getAdapter();
 		return (PrivateMessageAdapter) (adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
 	}
@@ -48,7 +47,7 @@ public class PrivateMessageActivityTest extends AppTestCase {
 		type(box, R.id.ev_content, "好的，我会准时到。");
 		click(box, R.id.but_send_recorder);
 		waitFor("the letter sent", () -> adapter.getCount() == 2);
-		assertEquals("", ((TextView) box.findViewById(R.id.ev_content)).getText().toString());
+		assertEquals("", text(box, R.id.ev_content));
 		Store.Mail sent = st.mails.get(st.mails.size() - 1);
 		assertEquals("81", sent.mailBoxId);
 		assertEquals("10002", sent.receiverId);

@@ -64,10 +64,6 @@ public class ClassSanlvScoreFragment extends BaseFragment implements ISimpleList
     private Context context;
     private List<ClassChart> classes;
     private ExamScoreInfoPresenter presenter = null;
-    /**
-     * Running extremes start at the int limits so the first score replaces them; they are never
-     * reset, so after reloadData the range can only widen.
-     */
     private int maxnum=Integer.MIN_VALUE;
     private int minnum=Integer.MAX_VALUE;
     private TextView title;
@@ -114,6 +110,8 @@ public class ClassSanlvScoreFragment extends BaseFragment implements ISimpleList
     private void resetViewport() {
         // Viewport height range spans the scores with a margin of 10
         final Viewport v = new Viewport(chart.getMaximumViewport());
+        maxnum = Integer.MIN_VALUE;
+        minnum = Integer.MAX_VALUE;
         for(int i=0 ; i <classes.size(); i++){
             // Scores are converted to whole numbers before the comparison, while the points keep
             // their float values.

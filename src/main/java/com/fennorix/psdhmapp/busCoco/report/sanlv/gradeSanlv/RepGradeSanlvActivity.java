@@ -101,6 +101,7 @@ public class RepGradeSanlvActivity extends BanhaiActivity implements View.OnClic
         fragments.add(JiGeFragment);
         fragments.add(ChaShenFragment);
         viewPager = (ViewPager) findViewById(R.id.vp_score);
+        viewPager.setOffscreenPageLimit(2);
         vpadapter = new ViewPageFragmentAdapter(getSupportFragmentManager(), viewPager, fragments);
         vpadapter.setOnExtraPageChangeListener(new ViewPageFragmentAdapter.OnExtraPageChangeListener() {
             @Override

@@ -106,6 +106,7 @@ public class RepClassScoreActivity extends BanhaiActivity implements View.OnClic
 		fragments.add(LowestFragment);
 		fragments.add(AverageFragment);
 		viewPager = (ViewPager) findViewById(R.id.vp_score);
+		viewPager.setOffscreenPageLimit(2);
 		viewPager.setOnPageChangeListener(new PageChangeListener());
 		viewPager.setAdapter(new ViewPageAdapter());
 

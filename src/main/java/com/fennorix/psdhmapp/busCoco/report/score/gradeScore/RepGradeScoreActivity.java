@@ -143,6 +143,7 @@ public class RepGradeScoreActivity extends BanhaiActivity implements View.OnClic
         fragments.add(AverageFragment);
 
         viewPager=(ViewPager)findViewById(R.id.vp_score);
+        viewPager.setOffscreenPageLimit(2);
         vpadapter=new ViewPageFragmentAdapter(getSupportFragmentManager(),viewPager,fragments);
         vpadapter.setOnExtraPageChangeListener(new ViewPageFragmentAdapter.OnExtraPageChangeListener() {
             @Override
