@@ -114,7 +114,7 @@ public class Store {
 	/** The last topic or reply id handed out (ForumApi). */
 	long lastForumId;
 	/** Friend requests and friendships (ContactsApi), in the order made. */
-	final List<Apply> applies = new ArrayList<>();
+	public final List<Apply> applies = new ArrayList<>();
 	final List<Friendship> friendships = new ArrayList<>();
 	/** Uploaded files by the key the upload replied with (FileApi). */
 	public final Map<String, byte[]> files = new HashMap<>();

@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StandInServer;
+import standin.server.Store;
+
 public class CommunicationActivityTest extends AppTestCase {
 
 	/** The address-book rows' names, each after its letter header when one shows. */
@@ -110,6 +113,12 @@ public class CommunicationActivityTest extends AppTestCase {
 		newest.findViewById(R.id.btn_cancel).performClick();
 		older.findViewById(R.id.btn_ok).performClick();
 		assertEquals(View.VISIBLE, older.findViewById(R.id.imageView).getVisibility());
+		Store store = StandInServer.start().store;
+		waitFor("both answers", () -> {
+			synchronized (store) {
+				return store.applies.stream().noneMatch(a -> a.toUserID.equals("10005") && a.status.equals("0"));
+			}
+		});
 
 		loginAs("13800000001");
 		assertEquals(List.of("Z:周晓燕"), rows(friends(open(R.id.btn_rel_school_class, CocoFriendActivity.class))));
