@@ -1,4 +1,4 @@
-// Stand-in server for the app's backend: HTTP on 127.0.0.1:9101 and :7098, a router keyed by path, the reply envelope; XMPP on :5222 (Xmpp).
+// Stand-in server for the app's backend: HTTP on HOST (127.0.0.1 unless -Dstandin.host) :9101 and :7098, a router keyed by path, the reply envelope; XMPP on :5222 (Xmpp).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;

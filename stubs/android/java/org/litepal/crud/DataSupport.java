@@ -9,7 +9,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.text.TextUtils;
 
 import com.fennorix.android.EduApplication;
 
@@ -19,7 +18,6 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -71,16 +69,8 @@ public class DataSupport {
 		return new ClusterQuery(conditions);
 	}
 
-	public static synchronized <T> List<T> findAll(Class<T> modelClass, long... ids) {
-		if (ids.length == 0) {
-			return find(modelClass, null, null, null, null);
-		}
-		String[] args = new String[ids.length];
-		for (int i = 0; i < ids.length; i++) {
-			args[i] = String.valueOf(ids[i]);
-		}
-		String marks = TextUtils.join(",", Collections.nCopies(ids.length, "?"));
-		return find(modelClass, "id in (" + marks + ")", args, null, null);
+	public static synchronized <T> List<T> findAll(Class<T> modelClass) {
+		return find(modelClass, null, null, null, null);
 	}
 
 	public static synchronized int deleteAll(Class<?> modelClass, String... conditions) {
