@@ -6,8 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -16,11 +25,17 @@ import android.widget.TextView;
 import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.busFront.LaunchActivity;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.server.StandInServer;
 
@@ -53,6 +69,12 @@ public abstract class AppTestCase {
 			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 					.applicationInfo.metaData.putString("serverHost", StandInServer.HOST);
 		}
+	}
+
+	/** The app's image loader is set up once per JVM: loads still queued must not run into the next test. */
+	@After
+	public void stopImageLoads() {
+		ImageLoader.getInstance().stop();
 	}
 
 	/** Runs the main looper (and its clock) while the app's HTTP calls come back, until the condition holds. */
@@ -87,6 +109,42 @@ public abstract class AppTestCase {
 			return false;
 		});
 		return found[0];
+	}
+
+	/** The intent of the first service of that class the app started. */
+	protected static Intent startedService(Class<? extends Service> type) {
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (service != null && !type.getName().equals(service.getComponent().getClassName()));
+		assertNotNull(type.getSimpleName() + " started", service);
+		return service;
+	}
+
+	/** Puts n 40x30 JPEG pictures in the camera folder of the device's image store; returns their uris. */
+	protected static Uri[] givePictures(int n) throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Uri[] uris = new Uri[n];
+		for (int i = 0; i < n; i++) {
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".jpg");
+			v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
+			uris[i] = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
+			Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+			b.eraseColor(Color.rgb(20 * i, 120, 200));
+			File file;
+			try (Cursor row = resolver.query(uris[i], null, null, null, null)) {
+				row.moveToFirst();
+				file = new File(row.getString(row.getColumnIndex(MediaStore.Images.Media.DATA)));
+			}
+			file.getParentFile().mkdirs();
+			try (OutputStream out = new FileOutputStream(file)) {
+				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		return uris;
 	}
 
 	/** Starts the app as a user does: the launch screen asks the server for its services, then opens the login. */

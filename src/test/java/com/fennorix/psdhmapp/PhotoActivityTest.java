@@ -10,7 +10,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.fennorix.psdhmapp.bus.photo.AddImageActivityTest;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 
 import java.io.IOException;
@@ -27,7 +26,7 @@ public class PhotoActivityTest extends AppTestCase {
 	public void albumPictureIsShownThenUploadedAndItsKeyReturned() throws IOException {
 		login("13800000001", "123456");
 		waitForStarted(CocoMainActivity.class);
-		Uri picture = AddImageActivityTest.album("d.jpg")[0];
+		Uri picture = givePictures(1)[0];
 		PhotoActivity photo = start(PhotoActivity.class);
 		click(photo, R.id.but_addpic);
 		ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,13 +14,17 @@ import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
+import com.fennorix.psdhmapp.busFront.chat.SessionActivity;
 import com.fennorix.psdhmapp.entity.ClassInfo;
+import com.fennorix.psdhmapp.service.MessageService;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends AppTestCase {
@@ -27,11 +32,14 @@ public class LoginActivityTest extends AppTestCase {
 	@Test
 	public void principalOpensMainScreenWithTokenAndClasses() {
 		login("13800000001", "123456");
-		waitForStarted(CocoMainActivity.class);
+		CocoMainActivity main = open(CocoMainActivity.class);
 		assertTrue(Token.tokenValid(RuntimeEnvironment.getApplication()));
 		assertEquals("10001", Token.getUserId());
 		List<ClassInfo> classes = DataSupport.findAll(ClassInfo.class);
 		assertEquals(2, classes.size());
+		Intent firstTab = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shadowOf(main.getTabHost()).getCurrentTabSpec())).getContentAsIntent();
+		assertEquals(SessionActivity.class.getName(), firstTab.getComponent().getClassName());
+		startedService(MessageService.class);
 	}
 
 	@Test

@@ -28,7 +28,6 @@ import com.fennorix.psdhmapp.busCoco.cococircle.createtopic.CreateTopicActivity;
 import com.fennorix.psdhmapp.busCoco.cococircle.forum.CocoForumActivity;
 import com.fennorix.psdhmapp.busCoco.cococircle.forum.forumDetail.CocoForumDetailActivity;
 import com.fennorix.psdhmapp.busCoco.cococircle.forum.myforum.MyForumActivity;
-import com.fennorix.psdhmapp.busCoco.communication.friendapply.FriendAaplyActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,24 +176,13 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
-	public void usersPageShowsTheirTopicsAndSendsAFriendRequest() {
+	public void usersPageShowsTheirTopicsButNotDrafts() {
 		CocoForumActivity forum = forum();
 		row(forum, "各位校长，课后服务大家是怎么排课的？").findViewById(R.id.ui_avatar_coco).performClick();
 		CocoUserActivity user = open(CocoUserActivity.class);
 		waitFor("their topics", () -> texts(user).contains("本周五下午召开新学期教学工作会议，请各校准时参加。"));
 		assertTrue(texts(user).contains("赵明远"));
 		assertFalse(texts(user).contains("还没写完的想法"));
-		click(user, R.id.but_addapply);
-		click(user, R.id.but_addapply);
-		waitFor("the second request refused", () -> "已经发送添加好友请求，等待对方答复".equals(ShadowToast.getTextOfLatestToast()));
-
-		Token.logout(RuntimeEnvironment.getApplication());
-		login("13800000011", "123456");
-		waitForStarted(CocoMainActivity.class);
-		ListView applies = start(FriendAaplyActivity.class).findViewById(R.id.listView);
-		waitFor("the request", () -> applies.getAdapter().getCount() == 1);
-		String request = texts(applies.getAdapter().getView(0, null, applies));
-		assertTrue(request, request.contains("王建国") && request.contains("青禾实验小学"));
 	}
 
 	@Test

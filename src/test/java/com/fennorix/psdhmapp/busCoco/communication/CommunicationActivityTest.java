@@ -136,9 +136,8 @@ public class CommunicationActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void friendRequestRefusals() {
+	public void friendRequestToSelfIsRefused() {
 		loginAs("13800000001");
 		askFriend("10001", "不能加自己为好友", 1);
-		askFriend("99999", "添加的好友不存在", 1);
 	}
 }

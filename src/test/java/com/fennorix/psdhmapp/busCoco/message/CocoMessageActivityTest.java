@@ -78,7 +78,7 @@ public class CocoMessageActivityTest extends AppTestCase {
 			View empty = box.findViewById(R.id.empty_view);
 			waitFor("the error view", () -> empty.findViewById(R.id.buttonError) != null);
 		} finally {
-			StandInServer.start();
+			StandInServer.start(); // a new server, its store reset to the seed
 		}
 		click(box, R.id.buttonError);
 		RefreshListView list = box.findViewById(R.id.listView);

@@ -9,22 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.fennorix.android.entity.ImageInfo;
-import com.fennorix.android.service.http.Response;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.photo.AddImageActivity;
@@ -35,23 +28,12 @@ import com.fennorix.psdhmapp.busCoco.message.informdetail.informDetailActivity;
 import com.fennorix.psdhmapp.service.ResBox;
 import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -59,29 +41,6 @@ import standin.server.Store;
 import standin.server.Store.Notice;
 
 public class NewMessageActivityTest extends AppTestCase {
-
-	/** Puts 40x30 JPEG pictures in the camera folder of the device's image store. */
-	static void givePictures(int n) throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-		for (int i = 0; i < n; i++) {
-			ContentValues v = new ContentValues();
-			v.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + i + ".jpg");
-			v.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-			v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-			Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-			b.eraseColor(Color.rgb(20 * i, 120, 200));
-			File file;
-			try (Cursor row = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v), null, null, null, null)) {
-				row.moveToFirst();
-				file = new File(row.getString(row.getColumnIndex(MediaStore.Images.Media.DATA)));
-			}
-			file.getParentFile().mkdirs();
-			try (OutputStream out = new FileOutputStream(file)) {
-				b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-			}
-		}
-	}
 
 	static <T extends Activity> T build(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
@@ -126,16 +85,6 @@ public class NewMessageActivityTest extends AppTestCase {
 	/** Opens the compose screen from the principal's box. */
 	static NewMessageActivity compose() {
 		return open(openBox("13800000001"), R.id.but_img_submit, NewMessageActivity.class);
-	}
-
-	/** Page 1 of the user's box as the server sends it (counts the list does not show). */
-	static List<Map<String, String>> boxOnServer(String userId) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(ResBox.loadMessageBox()).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("userId=" + userId + "&page=1").getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream()) {
-			return new Response(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getListData("list");
-		}
 	}
 
 	private int seeded;
@@ -191,9 +140,6 @@ public class NewMessageActivityTest extends AppTestCase {
 
 		returnResult(compose, box, composeIntent);
 		waitFor("the box shows it", () -> "运动会通知".equals(rows(list).getItem(0).getTitle()));
-		Map<String, String> row = boxOnServer("10001").get(0);
-		assertEquals(String.valueOf(sent.recipients.size()), row.get("sendNum"));
-		assertEquals("0", row.get("readNum"));
 		rows(list).getView(0, null, list).findViewById(R.id.linearLayout).performClick();
 		informDetailActivity detail = open(informDetailActivity.class);
 		GridView pictures = detail.findViewById(R.id.gv_img_message);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 
 import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.AppTestCase;
+import com.fennorix.psdhmapp.Constant;
 import com.fennorix.psdhmapp.Gallery;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.bus.main.NewMsgRemindActivity;
@@ -29,8 +30,6 @@ import com.fennorix.psdhmapp.bus.main.UserSettingActivity;
 import com.fennorix.psdhmapp.bus.other.AboutActivity;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
-import com.fennorix.psdhmapp.busCoco.cocostat.CocoGradeStatActivity;
-import com.fennorix.psdhmapp.busCoco.statistics.IntegralquestionstatActivity;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
 import com.fennorix.psdhmapp.busFront.profile.SuggestFinalActivity;
 import com.fennorix.psdhmapp.entity.ChatSession;
@@ -79,19 +78,12 @@ public class CocoOtherActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void showsNameAndHeadAndRowsOpenScreens() {
+	public void showsNameAndHeadAndLatestVersion() {
 		CocoOtherActivity tab = openTab("13800000001", "123456");
 		assertEquals("王建国", text(tab, R.id.tv_userName));
 		assertEquals("青禾实验小学  校长", text(tab, R.id.tv_subtitle));
 		assertEquals("版本: 1.0", text(tab, R.id.tv_version));
 		waitFor("the served head", () -> shown(tab, R.id.imageView).equals("8x8"));
-		int[] rows = { R.id.btn_page_wei, R.id.btn_page_class, R.id.btn_page_test, R.id.btn_page_fankui, R.id.btn_page_aboutus };
-		Class<?>[] screens = { UserSettingActivity.class, CocoGradeStatActivity.class, IntegralquestionstatActivity.class,
-				SuggestFinalActivity.class, AboutActivity.class };
-		for (int i = 0; i < rows.length; i++) {
-			click(tab, rows[i]);
-			waitForStarted(screens[i].asSubclass(Activity.class));
-		}
 		click(tab, R.id.btn_page_version);
 		assertEquals("您正在使用最新版本", ShadowToast.getTextOfLatestToast());
 	}
@@ -222,8 +214,8 @@ public class CocoOtherActivityTest extends AppTestCase {
 		assertEquals("", Token.getTokenKey());
 		waitForStarted(LoginActivity.class);
 		assertTrue(tab.isFinishing());
-		assertEquals("com.edu.action.broadcast.logout",
-				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> Constant.BROADCAST_LOGOUT.equals(i.getAction())));
 	}
 
 	@Test

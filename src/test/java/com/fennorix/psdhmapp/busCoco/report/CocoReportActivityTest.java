@@ -112,9 +112,10 @@ public class CocoReportActivityTest extends AppTestCase {
 				.putExtra("gradeid", 402).putExtra("ExamId", "7004").putExtra("typeid", 1).putExtra("TypeName", "最高");
 		ListView rows = Robolectric.buildActivity(ClassRankedActivity.class, intent).setup().get().findViewById(R.id.listView);
 		waitFor("no scores", () -> "你所在的年级没有成绩".equals(ShadowToast.getTextOfLatestToast()));
-		Robolectric.buildActivity(ClassRankedActivity.class, intent.putExtra("ExamId", "9999")).setup();
-		waitFor("the refusal", () -> "加载数据失败200001".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, rows.getAdapter().getCount());
+		ListView unknown = Robolectric.buildActivity(ClassRankedActivity.class, intent.putExtra("ExamId", "9999")).setup().get().findViewById(R.id.listView);
+		waitFor("the refusal", () -> "加载数据失败200001".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, unknown.getAdapter().getCount());
 	}
 
 	@Test
@@ -133,6 +134,7 @@ public class CocoReportActivityTest extends AppTestCase {
 		assertEquals("一年级成绩三率曲线", text(screen, R.id.tv_commonTitle));
 		waitFor("the good rates", () -> points(chart(screen, 0)).equals("50 58 45 36"));
 		waitFor("the pass rates", () -> points(chart(screen, 1)).equals("83 83 90 90"));
+		waitFor("the low rates", () -> points(chart(screen, 2)).equals("8 0 0 0")); // a reply still on its way could land after the next grade's
 
 		click(screen, R.id.but_switchClass);
 		pick(screen, 1);

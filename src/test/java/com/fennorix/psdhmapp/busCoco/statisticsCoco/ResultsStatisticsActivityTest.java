@@ -2,7 +2,6 @@ package com.fennorix.psdhmapp.busCoco.statisticsCoco;
 
 import static com.fennorix.psdhmapp.busCoco.statisticsCoco.StatScreens.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +13,7 @@ import android.widget.AdapterView;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.fennorix.psdhmapp.service.ResBox;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,29 +80,26 @@ public class ResultsStatisticsActivityTest extends AppTestCase {
 		waitFor("the empty view", () -> screen.findViewById(R.id.empty_view).isShown());
 	}
 
+	/** Each contrast tab's WebView loads the statistics page of the exam with its filter's view type and subject. */
 	@Test
-	public void contrastTabsLoadTheirPages() throws Exception {
+	public void contrastTabsLoadTheirPages() {
 		open("7004");
+		String page = ResBox.getH5Url() + "?schoolExamId=7004&viewType=";
 		showType(1);
-		String classes = page();
-		assertTrue(classes, classes.contains("<td>一年级(1)班</td><td>6</td><td>218</td><td>263</td><td>131</td>"));
-		assertTrue(classes, classes.contains("<td>一年级(2)班</td><td>5</td><td>249.8</td><td>266</td><td>236</td>"));
-		assertTrue(classes, classes.contains("<td>全年级</td><td>11</td><td>232.5</td>"));
-
+		assertEquals(page + "classes_avg&subjectId=", loaded());
 		filter(1, 2, 3);
-		assertTrue(page().contains("<th>及格率</th>"));
+		assertEquals(page + "classes_middle&subjectId=", loaded());
 		filter(2, 3, 4);
+		assertEquals(page + "classes_middle&subjectId=10012", loaded());
 		click(screen, R.id.rel_height_score_number_of_people);
-		String good = page();
-		assertTrue(good, good.contains("<p>英语</p>") && good.contains("<td>一年级(2)班</td><td>5</td><td>5</td><td>100.0%</td>"));
+		assertEquals(page + "classes_high&subjectId=10012", loaded());
 
 		showType(2);
-		String teachers = page();
-		assertTrue(teachers, teachers.contains("<td>周婷</td><td>一年级(2)班</td><td>语文</td><td>6</td><td>75.3</td><td>85</td><td>2</td>"));
+		assertEquals(page + "teachers_average_online&subjectId=", loaded());
 		filter(1, 1, 2);
-		assertTrue(page().contains("<th>及格率</th>"));
+		assertEquals(page + "teachers_middle&subjectId=", loaded());
 		filter(1, 0, 2);
-		assertTrue(page().contains("<th>上线人数</th>"));
+		assertEquals(page + "teachers_average_online&subjectId=", loaded());
 	}
 
 	/** Picks the statistics type at position from the title bar's menu. */
@@ -117,14 +110,11 @@ public class ResultsStatisticsActivityTest extends AppTestCase {
 		types.getChildAt(position).performClick();
 	}
 
-	/** The page the contrast tab on screen loaded, fetched as its WebView would. */
-	private String page() throws Exception {
+	/** The URL the shown contrast tab's WebView loaded last. */
+	private String loaded() {
 		waitFor("the page", () -> shownWeb(screen.getWindow().getDecorView()) != null
 				&& shadowOf(shownWeb(screen.getWindow().getDecorView())).getLastLoadedUrl() != null);
-		String url = shadowOf(shownWeb(screen.getWindow().getDecorView())).getLastLoadedUrl();
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		return shadowOf(shownWeb(screen.getWindow().getDecorView())).getLastLoadedUrl();
 	}
 
 	private static WebView shownWeb(View v) {

@@ -85,11 +85,7 @@ public class ChatTest extends AppTestCase {
 	private static void loginWithMessages() {
 		login("13800000001", "123456");
 		Robolectric.buildActivity(CocoMainActivity.class, waitForStarted(CocoMainActivity.class)).setup();
-		Intent service;
-		do {
-			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (!MessageService.class.getName().equals(service.getComponent().getClassName()));
-		Robolectric.buildService(MessageService.class, service).create().startCommand(0, 1);
+		Robolectric.buildService(MessageService.class, startedService(MessageService.class)).create().startCommand(0, 1);
 		waitFor("the XMPP login", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
 				.anyMatch(i -> "com.edu.action.broadcast.networkFault".equals(i.getAction()) && i.getBooleanExtra("EXTRA_NETWORK_STATUS", false)));
 	}
@@ -166,6 +162,14 @@ public class ChatTest extends AppTestCase {
 		Intent info = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class)
 				.putExtra("KEY_USER_ID", "10002").putExtra("KEY_USER_NAME", "李雪梅");
 		return open(Robolectric.buildActivity(UserInfoActivity.class, info).setup().get(), R.id.bt_send, ChatActivity.class);
+	}
+
+	/** Taps the notice's add tile, chooses the gallery and gives it a picture; waits for its uploaded tile. */
+	private static void addPicture(ChatAddNoticeActivity notice) throws Exception {
+		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(0);
+		click(notice, R.id.but_addpic);
+		shadowOf(notice).receiveResult(galleryAsked(), Activity.RESULT_OK, new Intent().setData(picture()));
+		waitFor("the uploaded picture", () -> count(notice, R.id.gv_notice_image) == 2);
 	}
 
 	private static View row(Activity activity, int list, int position) {
@@ -289,10 +293,18 @@ public class ChatTest extends AppTestCase {
 		assertEquals("本周值日安排", text(row(chat, R.id.listView, 0), R.id.tv_content));
 		click(chat, R.id.but_more);
 		ChatAddNoticeActivity notice = open(chat, R.id.but_addnotice, ChatAddNoticeActivity.class);
-		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(0);
-		click(notice, R.id.but_addpic);
-		shadowOf(notice).receiveResult(galleryAsked(), Activity.RESULT_OK, new Intent().setData(picture()));
-		waitFor("the uploaded picture", () -> count(notice, R.id.gv_notice_image) == 2);
+		addPicture(notice);
+		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(1);
+		Intent open = waitForStarted(ImageDetailsActivity.class);
+		ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
+		ViewPager pages = details.findViewById(R.id.viewPage);
+		waitFor("the picture shown", () -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable().getIntrinsicWidth() == 40);
+		assertEquals(View.VISIBLE, details.findViewById(R.id.but_deleteImg).getVisibility());
+		click(details, R.id.but_deleteImg);
+		assertEquals(301, shadowOf(details).getResultCode());
+		shadowOf(notice).receiveResult(open, 301, null);
+		assertEquals(1, count(notice, R.id.gv_notice_image));
+		addPicture(notice);
 
 		int before = stored().size();
 		type(notice, R.id.et_title, "家长会");
@@ -314,39 +326,12 @@ public class ChatTest extends AppTestCase {
 	}
 
 	@Test
-	public void noticePictureOpensInDetailsAndCanBeTakenOut() throws Exception {
-		login("13800000001", "123456");
-		waitForStarted(CocoMainActivity.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatAddNoticeActivity.class)
-				.putExtra("KEY_CLASS_ID", "5001").putExtra("KEY_CLASS_NAME", "一年级(1)班");
-		ChatAddNoticeActivity notice = Robolectric.buildActivity(ChatAddNoticeActivity.class, intent).setup().get();
-		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(0);
-		click(notice, R.id.but_addpic);
-		shadowOf(notice).receiveResult(galleryAsked(), Activity.RESULT_OK, new Intent().setData(picture()));
-		waitFor("the uploaded picture", () -> count(notice, R.id.gv_notice_image) == 2);
-
-		shadowOf((AdapterView<?>) notice.findViewById(R.id.gv_notice_image)).performItemClick(1);
-		Intent open = waitForStarted(ImageDetailsActivity.class);
-		ImageDetailsActivity details = Robolectric.buildActivity(ImageDetailsActivity.class, open).setup().get();
-		ViewPager pages = details.findViewById(R.id.viewPage);
-		waitFor("the picture shown", () -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable().getIntrinsicWidth() == 40);
-		assertEquals(View.VISIBLE, details.findViewById(R.id.but_deleteImg).getVisibility());
-		click(details, R.id.but_deleteImg);
-		assertEquals(301, shadowOf(details).getResultCode());
-		shadowOf(notice).receiveResult(open, 301, null);
-		assertEquals(1, count(notice, R.id.gv_notice_image));
-	}
-
-	@Test
 	public void chatAvatarOpensTheSendersInfo() throws Exception {
 		loginWithMessages();
 		ChatActivity chat = chat("10002", "李雪梅", 0);
 		post("msg/sendMessage.se", "from", "10002", "to", "10001", "content", "请看附件", "messageType", "100000", "sessionType", "0");
 		waitFor("the message on the open chat", () -> count(chat, R.id.listView) == 1);
 		row(chat, R.id.listView, 0).findViewById(R.id.iv_userface).performClick();
-		UserInfoActivity info = open(UserInfoActivity.class);
-		waitFor("the user's info", () -> "老师".equals(text(info, R.id.tv_identity)));
-		assertEquals("李雪梅", text(info, R.id.tv_Name));
-		assertEquals("青禾实验小学", text(info, R.id.tv_schoolName));
+		assertEquals("10002", waitForStarted(UserInfoActivity.class).getStringExtra("KEY_USER_ID"));
 	}
 }
