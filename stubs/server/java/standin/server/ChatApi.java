@@ -23,7 +23,7 @@ class ChatApi {
 
 	/** sessionType 4: to every member of the class `to` but the sender; any other: to the person `to`. */
 	static Reply sendMessage(StandInServer server, Req req) throws Exception {
-		Map<String, Object> body = body(server.store, req.p("from"), number(req.p("messageType")));
+		Map<String, Object> body = body(server.store, req.p("from"), (int) Store.number(req.p("messageType")));
 		if (body == null) {
 			return Reply.fail("100001", "发送人不存在");
 		}
@@ -111,14 +111,6 @@ class ChatApi {
 			Map<String, Object> own = new LinkedHashMap<>(body);
 			own.put("receiverId", userID);
 			server.xmpp.push((String) body.get("senderId"), userID, Store.GSON.toJson(own));
-		}
-	}
-
-	private static int number(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (RuntimeException e) {
-			return 0;
 		}
 	}
 }

@@ -310,14 +310,8 @@ class ContactsApi {
 				}
 			}
 		}
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(req.p("page")));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (School s : found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE))) {
+		for (School s : Store.page(found, req.page("page"), PAGE_SIZE)) {
 			Map<String, Object> m = new LinkedHashMap<>();
 			m.put("schoolID", s.schoolID);
 			m.put("schoolName", s.schoolName);

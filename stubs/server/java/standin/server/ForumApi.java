@@ -68,7 +68,7 @@ class ForumApi {
 		}
 		found.sort(Comparator.comparing((Topic t) -> Long.parseLong(t.createTime)).reversed());
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Topic t : page(found, req)) {
+		for (Topic t : req.page(found)) {
 			list.add(row(st, t, viewer));
 		}
 		return list(list);
@@ -174,7 +174,7 @@ class ForumApi {
 			}
 		}
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (TopicReply r : page(top, req)) {
+		for (TopicReply r : req.page(top)) {
 			Map<String, Object> item = reply(st, r);
 			List<Map<String, Object>> children = new ArrayList<>();
 			for (TopicReply c : st.seed.replies) {
@@ -319,12 +319,6 @@ class ForumApi {
 		return st.lastForumId;
 	}
 
-	/** The currPage'th (from 1) run of pageSize items. */
-	private static <T> List<T> page(List<T> all, Req req) {
-		int size = Integer.parseInt(req.p("pageSize"));
-		int from = Math.min(all.size(), Math.max(0, Integer.parseInt(req.p("currPage")) - 1) * size);
-		return all.subList(from, Math.min(all.size(), from + size));
-	}
 
 	private static Reply list(List<Map<String, Object>> list) {
 		Map<String, Object> data = new LinkedHashMap<>();

@@ -27,7 +27,6 @@ class InboxApi {
 	/** One page (from 1) of the user's conversation, oldest first; the messages to the user are read from then on. */
 	static Reply list(Store st, Req req) {
 		String userId = req.p("userId");
-		int page = Math.max(1, (int) number(req.p("currPage")));
 		List<Map<String, Object>> list = new ArrayList<>();
 		synchronized (st) {
 			List<Mail> box = new ArrayList<>();
@@ -36,7 +35,7 @@ class InboxApi {
 					box.add(m);
 				}
 			}
-			for (Mail m : box.subList(Math.min(box.size(), (page - 1) * PAGE_SIZE), Math.min(box.size(), page * PAGE_SIZE))) {
+			for (Mail m : Store.page(box, req.page("currPage"), PAGE_SIZE)) {
 				Map<String, Object> item = new LinkedHashMap<>();
 				item.put("mailBoxMessageId", m.mailBoxMessageId);
 				item.put("mailBoxId", m.mailBoxId);
@@ -76,13 +75,13 @@ class InboxApi {
 		synchronized (st) {
 			long lastBox = 0, lastId = 0;
 			for (Mail o : st.mails) {
-				lastBox = Math.max(lastBox, number(o.mailBoxId));
-				lastId = Math.max(lastId, number(o.mailBoxMessageId));
-				if (number(box) == 0 && (o.senderId.equals(from) && o.receiverId.equals(to) || o.senderId.equals(to) && o.receiverId.equals(from))) {
+				lastBox = Math.max(lastBox, Store.number(o.mailBoxId));
+				lastId = Math.max(lastId, Store.number(o.mailBoxMessageId));
+				if (Store.number(box) == 0 && (o.senderId.equals(from) && o.receiverId.equals(to) || o.senderId.equals(to) && o.receiverId.equals(from))) {
 					box = o.mailBoxId;
 				}
 			}
-			m.mailBoxId = number(box) != 0 ? box : String.valueOf(lastBox + 1);
+			m.mailBoxId = Store.number(box) != 0 ? box : String.valueOf(lastBox + 1);
 			m.mailBoxMessageId = String.valueOf(lastId + 1);
 			st.mails.add(m);
 		}
@@ -94,13 +93,5 @@ class InboxApi {
 	private static String name(Store st, String userID) {
 		User u = st.user(userID);
 		return u == null ? "" : u.trueName;
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (NumberFormatException e) {
-			return 0;
-		}
 	}
 }

@@ -40,12 +40,6 @@ class NoticeApi {
 
 	/** The notices the user sent, newest first, one page of PAGE_SIZE (page counts from 1). */
 	static Reply load(Store st, Req req) {
-		int page;
-		try {
-			page = Math.max(1, Integer.parseInt(req.p("page")));
-		} catch (NumberFormatException e) {
-			page = 1;
-		}
 		List<Map<String, Object>> list = new ArrayList<>();
 		synchronized (st) {
 			List<Notice> sent = new ArrayList<>();
@@ -55,7 +49,7 @@ class NoticeApi {
 				}
 			}
 			sent.sort(Comparator.comparingLong((Notice n) -> Long.parseLong(n.sentTime)).reversed());
-			for (Notice n : sent.subList(Math.min(sent.size(), (page - 1) * PAGE_SIZE), Math.min(sent.size(), page * PAGE_SIZE))) {
+			for (Notice n : Store.page(sent, req.page("page"), PAGE_SIZE)) {
 				list.add(row(st, n));
 			}
 		}

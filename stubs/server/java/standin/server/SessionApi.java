@@ -40,19 +40,11 @@ class SessionApi {
 		Map<String, Object> version = new LinkedHashMap<>();
 		st.seed.newVersion.forEach((k, v) -> version.put(k, String.valueOf(v)));
 		String asked = req.p("versionCode");
-		if (number((String) version.get("versionCode")) <= number(asked)) {
+		if (Store.number((String) version.get("versionCode")) <= Store.number(asked)) {
 			version.put("versionCode", asked);
 		}
 		data.put("newVersion", version);
 		return Reply.ok(data);
-	}
-
-	private static long number(String s) {
-		try {
-			return Long.parseLong(s.trim());
-		} catch (RuntimeException e) {
-			return 0;
-		}
 	}
 
 	static Reply login(Store st, Req req) {

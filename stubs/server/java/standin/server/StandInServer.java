@@ -42,6 +42,16 @@ public class StandInServer {
 			String v = params.get(key);
 			return v == null ? "" : v;
 		}
+
+		/** The parameter as a page number, counting from 1; 1 when absent or not a number. */
+		public int page(String key) {
+			return (int) Math.max(1, Store.number(p(key)));
+		}
+
+		/** The currPage'th (from 1) run of pageSize rows. */
+		public <T> List<T> page(List<T> rows) {
+			return Store.page(rows, page("currPage"), page("pageSize"));
+		}
 	}
 
 	/** A reply: the JSON envelope the app's Response reads, or raw bytes. */

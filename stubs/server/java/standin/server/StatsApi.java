@@ -84,24 +84,10 @@ class StatsApi {
 		return Reply.ok(data("list", list));
 	}
 
-	/** 1 when absent or not a number. */
-	static int page(String s) {
-		try {
-			return Math.max(1, Integer.parseInt(s));
-		} catch (NumberFormatException e) {
-			return 1;
-		}
-	}
-
-	/** One page of the rows (pages count from 1). */
-	static <T> List<T> page(List<T> rows, Req req) {
-		int size = page(req.p("pageSize")), from = (page(req.p("currPage")) - 1) * size;
-		return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
-	}
 
 	static Reply examList(ExamData d, Req req) {
 		List<Map<String, Object>> list = new ArrayList<>();
-		for (Exam e : page(d.exams(req.p("schoolId"), req.p("gradeId"), req.p("schoolYear"), req.p("examType")), req)) {
+		for (Exam e : req.page(d.exams(req.p("schoolId"), req.p("gradeId"), req.p("schoolYear"), req.p("examType")))) {
 			List<Map<String, String>> subjects = new ArrayList<>();
 			for (Subject s : e.subjects) {
 				subjects.add(Map.of("examSubId", s.examSubId, "subjectId", s.subjectId, "subjectName", d.subjectName(s.subjectId)));
@@ -222,7 +208,7 @@ class StatsApi {
 			item.put("total" + what + "Num", r[2]);
 			list.add(item);
 		}
-		return page(list, req);
+		return req.page(list);
 	}
 
 	/**

@@ -158,6 +158,21 @@ public class Store {
 		return null;
 	}
 
+	/** The whole number in s, 0 when it holds none. */
+	static long number(String s) {
+		try {
+			return Long.parseLong(s.trim());
+		} catch (RuntimeException e) {
+			return 0;
+		}
+	}
+
+	/** Page `page` (from 1) of `size` rows. */
+	static <T> List<T> page(List<T> rows, int page, int size) {
+		int from = Math.min(rows.size(), (page - 1) * size);
+		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
 	synchronized User user(String userID) {
 		for (User u : seed.users) {
 			if (u.userID.equals(userID)) {
