@@ -68,8 +68,7 @@ public class PhotoActivity extends BanhaiActivity implements IPhotoView, View.On
 			path = PhotoPresenter.getImgPath(this, data.getData());
 			imageView.setImageBitmap(ABImageProcess.getCompressedImage(path, 712.0f, 960.0f, 85));
 		} else if (requestCode == TO_ZOOM_PHOTO && resultCode == RESULT_OK) {// 图片编辑
-			// The crop result is read from getZoomPath, not from path; the crop intent writes its
-			// output to path, so both must name the same file for the edit to appear.
+			// The crop wrote its output to getZoomPath.
 			path = getZoomPath();
 			imageView.setImageBitmap(ABImageProcess.getCompressedImage(path, 712.0f, 960.0f, 85));
 		} else {
@@ -144,7 +143,7 @@ public class PhotoActivity extends BanhaiActivity implements IPhotoView, View.On
 	}
 
 	/**
-	 * Asks the system crop activity to write a JPEG back over the file at path instead of
+	 * Asks the system crop activity to write a JPEG to the file at getZoomPath instead of
 	 * returning bitmap data.
 	 */
 	private void startPhotoZoom(Uri uri) {
@@ -155,7 +154,7 @@ public class PhotoActivity extends BanhaiActivity implements IPhotoView, View.On
 		intent.putExtra("return-data", false);
 		intent.putExtra("noFaceDetection", true);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-		intent.putExtra("output", Uri.fromFile(new java.io.File(path)));
+		intent.putExtra("output", Uri.fromFile(new java.io.File(getZoomPath())));
 		intent.putExtra("scale", true);
 		startActivityForResult(intent, TO_ZOOM_PHOTO);
 	}

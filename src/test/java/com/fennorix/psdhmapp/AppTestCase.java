@@ -27,6 +27,7 @@ import com.fennorix.psdhmapp.busFront.LaunchActivity;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,6 +35,8 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +148,13 @@ public abstract class AppTestCase {
 			}
 		}
 		return uris;
+	}
+
+	/** Writes a black PNG of that size to the file. */
+	protected static File picture(File file, int width, int height) throws IOException {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
+		return file;
 	}
 
 	/** Starts the app as a user does: the launch screen asks the server for its services, then opens the login. */

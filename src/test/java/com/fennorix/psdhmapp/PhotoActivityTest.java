@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -23,7 +24,7 @@ import standin.server.Store;
 public class PhotoActivityTest extends AppTestCase {
 
 	@Test
-	public void albumPictureIsShownThenUploadedAndItsKeyReturned() throws IOException {
+	public void albumPictureIsShownCroppedThenUploadedAndItsKeyReturned() throws IOException {
 		login("13800000001", "123456");
 		waitForStarted(CocoMainActivity.class);
 		Uri picture = givePictures(1)[0];
@@ -32,7 +33,14 @@ public class PhotoActivityTest extends AppTestCase {
 		ShadowActivity.IntentForResult pick = shadowOf(photo).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadowOf(photo).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-		assertEquals(40, ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.mZoomImageView)).getDrawable()).getBitmap().getWidth());
+		assertEquals(40, shownWidth(photo));
+
+		// 编辑: what the crop writes where it was told is shown.
+		click(photo, R.id.btn_edit);
+		Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
+		picture(new File(((Uri) crop.getParcelableExtra("output")).getPath()), 20, 10);
+		shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, null);
+		assertEquals(20, shownWidth(photo));
 
 		click(photo, R.id.btn_ok);
 		waitFor("the upload", photo::isFinishing);
@@ -42,5 +50,9 @@ public class PhotoActivityTest extends AppTestCase {
 		synchronized (st) {
 			assertTrue(st.files.containsKey(key));
 		}
+	}
+
+	private static int shownWidth(PhotoActivity photo) {
+		return ((BitmapDrawable) ((ImageView) photo.findViewById(R.id.mZoomImageView)).getDrawable()).getBitmap().getWidth();
 	}
 }

@@ -12,6 +12,7 @@ import com.fennorix.android.util.Util;
 import com.fennorix.psdhmapp.Constant;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
+import com.fennorix.psdhmapp.busFront.UserInfoActivity;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
 
 /**
@@ -72,6 +73,10 @@ public class MainTabActivity extends BanhaiActivity {
 	}
 
 	public void toMyInfo(View view) {
+		Intent intent = new Intent(this, UserInfoActivity.class);
+		intent.putExtra("KEY_USER_ID", Token.getUserId());
+		intent.putExtra("KEY_USER_NAME", Token.getTrueName());
+		startActivityForResult(intent, TO_MY_INFO);
 	};
 
 	/**

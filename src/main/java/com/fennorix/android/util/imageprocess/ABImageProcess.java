@@ -48,6 +48,10 @@ public class ABImageProcess {
     }
 
     private static Bitmap scaledBitmap(String path, float maxWidth, float maxHeight) {
+        // A path that is no file (a server key) cannot be decoded, as on a device.
+        if (!new File(path).isFile()) {
+            return null;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -337,7 +337,6 @@ public class SelectImageActivity extends BanhaiActivity implements View.OnClickL
 			}
 			Intent toEditIntent = new Intent(this, EditImageActivity.class);
 			toEditIntent.putExtra("url", adapter.getSeletedImages().get(0).getPath());
-			// The result for TO_EDIT is not handled in this class.
 			startActivityForResult(toEditIntent, TO_EDIT);
 			break;
 		}
@@ -351,6 +350,16 @@ public class SelectImageActivity extends BanhaiActivity implements View.OnClickL
 			adapter.cancel();
 			tx_count.setText("还可以选择" + count + "张");
 			break;
+		}
+	}
+
+	/** A confirmed edit ("url" in the result) takes the selected picture's place. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == TO_EDIT && resultCode == RESULT_OK) {
+			adapter.getSeletedImages().get(0).setPath(data.getStringExtra("url"));
+			adapter.notifyDataSetChanged();
 		}
 	}
 }

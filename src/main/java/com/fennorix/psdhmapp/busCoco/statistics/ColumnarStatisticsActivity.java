@@ -134,7 +134,12 @@ public class ColumnarStatisticsActivity extends BanhaiActivity implements RadioG
         chart.setColumnChartData(data);
     }
     private void loadExamData(String examId,String type){
+        rankingType=type;
         presenter.loadSchoolClassExaminfoData(examId,type);
+    }
+    /** The empty page's button: the same exam and ranking type again. */
+    private void loadExamData(){
+        loadExamData(examId,rankingType);
     }
     @Override
     public void LoadExamInfoFinsh(ExamInfoSchool data) {

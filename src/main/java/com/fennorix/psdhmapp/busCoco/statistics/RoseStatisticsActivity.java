@@ -77,7 +77,13 @@ public class RoseStatisticsActivity extends BanhaiActivity implements
     }
     private void loadExamData(String examId, String examType)
     {
+        rankingType = examType;
         presenter.loadSchoolClassExaminfoData2(examId,examType);
+    }
+    /** The empty page's button: the same exam and ranking type again. */
+    private void loadExamData()
+    {
+        loadExamData(examId, rankingType);
     }
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -220,8 +220,8 @@ public class SessionActivity extends MainTabActivity implements AdapterView.OnIt
             // A match is at most 5 characters, e.g. "[e12]", so this check always passes.
             if (m - k < 8) {
                 int face = expressionUtil.getExpressions(str2);
-                // -1 means the token has no matching expression resource; the text is left as is.
-                if (-1 != face) {
+                // 0 means the token has no matching expression resource; the text is left as is.
+                if (0 != face) {
                     Drawable drawable = getResources().getDrawable(face);
                     drawable.setBounds(0, 0, mWidth, mWidth);
                     ImageSpan localImageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);

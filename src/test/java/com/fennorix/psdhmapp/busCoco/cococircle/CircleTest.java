@@ -20,6 +20,7 @@ import com.fennorix.android.service.Token;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.Gallery;
 import com.fennorix.psdhmapp.R;
+import com.fennorix.psdhmapp.bus.photo.EditImageActivity;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
 import com.fennorix.psdhmapp.bus.photo.ZoomImageActivity;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
@@ -67,17 +68,21 @@ public class CircleTest extends AppTestCase {
 		CreateTopicActivity create = open(forum, R.id.but_write, CreateTopicActivity.class);
 		type(create, R.id.et_topic_title, "校际联合教研");
 		type(create, R.id.et_messagetext, "下月举办联合教研，欢迎报名。");
-		shadowOf((GridView) create.findViewById(R.id.gv_new_message)).performItemClick(0);
+		GridView grid = create.findViewById(R.id.gv_new_message);
+		shadowOf(grid).performItemClick(0);
 		pickPictures(create, 5);
+		shadowOf(grid).performItemClick(1);
+		deleteInEditor(create);
+		assertEquals("the add tile and four pictures", 5, grid.getAdapter().getCount());
 		click(create, R.id.btn_publish);
 		waitFor("the topic to be published", create::isFinishing);
 		shadowOf(forum).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), null);
 		waitFor("the new topic", () -> texts(forum).contains("下月举办联合教研，欢迎报名。"));
 		GridView pictures = row(forum, "下月举办联合教研，欢迎报名。").findViewById(R.id.gd_coco_img);
-		assertEquals(5, pictures.getAdapter().getCount());
+		assertEquals(4, pictures.getAdapter().getCount());
 		pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_imageContent).performClick();
 		ZoomImageActivity zoom = open(ZoomImageActivity.class);
-		assertEquals("1/5", text(zoom, R.id.textView));
+		assertEquals("1/4", text(zoom, R.id.textView));
 
 		CocoCircleActivity again = circle();
 		assertEquals(before + 1, count(again, R.id.tv_interflow));
@@ -123,11 +128,18 @@ public class CircleTest extends AppTestCase {
 		assertEquals("已发布的不能修改为草稿", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.findViewById(R.id.but_submit).isEnabled());
 		assertFalse(again.isFinishing());
+		// Saved with its picture kept, it still has that one picture.
+		type(again, R.id.et_messagetext, "访谈提纲终稿");
+		click(again, R.id.btn_publish);
+		waitFor("the topic to be saved", again::isFinishing);
+		shadowOf(mine).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
+		waitFor("the saved topic", () -> texts(mine).contains("访谈提纲终稿"));
+		assertEquals(1, ((GridView) row(mine, "访谈提纲终稿").findViewById(R.id.gd_coco_img)).getAdapter().getCount());
 
-		row(mine, "访谈提纲定稿").findViewById(R.id.img_more).performClick();
+		row(mine, "访谈提纲终稿").findViewById(R.id.img_more).performClick();
 		click(mine, R.id.tv_delete);
 		click(mine, R.id.tv_isok);
-		waitFor("the topic to go", () -> !texts(mine).contains("访谈提纲定稿"));
+		waitFor("the topic to go", () -> !texts(mine).contains("访谈提纲终稿"));
 		assertEquals(before, count(circle(), R.id.tv_interview));
 	}
 
@@ -146,7 +158,11 @@ public class CircleTest extends AppTestCase {
 		row(detail, "我们按年级分时段。").findViewById(R.id.tv_reply).performClick();
 		type(detail, R.id.et_editcomment, "能分享一下课表吗？");
 		click(detail, R.id.btn_subpic);
-		pickPictures(detail, 1);
+		pickPictures(detail, 2);
+		GridView strip = detail.findViewById(R.id.gv_new_message);
+		shadowOf(strip).performItemClick(1);
+		deleteInEditor(detail);
+		assertEquals(1, strip.getAdapter().getCount());
 		click(detail, R.id.btn_send);
 		waitFor("the reply to the reply", () -> texts(detail).contains("能分享一下课表吗？"));
 		ListView children = row(detail, "我们按年级分时段。").findViewById(R.id.item_listview);
@@ -234,6 +250,13 @@ public class CircleTest extends AppTestCase {
 		}
 		click(select, R.id.btn_confrim);
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** In the picture editor the screen has opened: 删除, its result handed back. */
+	private static void deleteInEditor(Activity screen) {
+		EditImageActivity editor = open(EditImageActivity.class);
+		click(editor, R.id.rl_delete);
+		shadowOf(screen).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
 	}
 
 	/** The row of the screen's list holding a text that reads exactly so. */

@@ -28,18 +28,17 @@ import com.fennorix.psdhmapp.bus.main.NewMsgRemindActivity;
 import com.fennorix.psdhmapp.bus.main.UpdatePasswordActivity;
 import com.fennorix.psdhmapp.bus.main.UserSettingActivity;
 import com.fennorix.psdhmapp.bus.other.AboutActivity;
+import com.fennorix.psdhmapp.bus.photo.EditImageActivity;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 import com.fennorix.psdhmapp.busFront.LoginActivity;
 import com.fennorix.psdhmapp.busFront.profile.SuggestFinalActivity;
 import com.fennorix.psdhmapp.entity.ChatSession;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
@@ -65,12 +64,6 @@ public class CocoOtherActivityTest extends AppTestCase {
 		Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
 		Bitmap b = d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null;
 		return b == null ? "" : b.getWidth() + "x" + b.getHeight();
-	}
-
-	static File picture(File file, int width, int height) throws Exception {
-		file.getParentFile().mkdirs();
-		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
-		return file;
 	}
 
 	static void waitForToast(String text) {
@@ -110,9 +103,17 @@ public class CocoOtherActivityTest extends AppTestCase {
 		GridView grid = album.findViewById(R.id.gird_photo_list);
 		waitFor("the album", () -> grid.getAdapter().getCount() == 1);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_select).performClick();
+		// 编辑: the picture cropped to 20x20 and confirmed takes the selected one's place.
+		EditImageActivity editor = open(album, R.id.tx_edit, EditImageActivity.class);
+		click(editor, R.id.rl_edit);
+		Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
+		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 20, 20);
+		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+		click(editor, R.id.rl_confirm);
+		shadowOf(album).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		click(album, R.id.btn_confrim);
 		shadowOf(setting).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		waitFor("the album picture on both screens", () -> heads(tab, setting, "50x40"));
+		waitFor("the edited album picture on both screens", () -> heads(tab, setting, "20x20"));
 	}
 
 	static boolean heads(CocoOtherActivity tab, UserSettingActivity setting, String size) {

@@ -3,6 +3,8 @@ package com.fennorix.psdhmapp.busCoco.statisticsCoco;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,7 +26,11 @@ import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.ComboLineColumnChartView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
 
 public class CocoScoreStatActivityTest extends AppTestCase {
 
@@ -97,6 +103,37 @@ public class CocoScoreStatActivityTest extends AppTestCase {
 		waitFor("the excellent rates", () -> rates(wedges).equals("一年级(1)班 0.5|一年级(2)班 0.5"));
 		click(rose, R.id.minimum_ranking);
 		waitFor("the low rates", () -> rates(wedges).equals("一年级(1)班 0.167|一年级(2)班 0.0"));
+	}
+
+	@Test
+	public void emptyPageRefreshLoadsTheExamAgainWithTheChosenRanking() {
+		open();
+		shadowOf(list).performItemClick(0);
+		Intent exam = waitForStarted(ColumnarStatisticsActivity.class);
+		StandInServer.start().stop();
+		ColumnarStatisticsActivity columnar;
+		RoseStatisticsActivity rose;
+		try {
+			columnar = emptyAfterRanking(ColumnarStatisticsActivity.class, exam, R.id.average_ranking);
+			rose = emptyAfterRanking(RoseStatisticsActivity.class, exam, R.id.minimum_ranking);
+		} finally {
+			StandInServer.start(); // a new server, its store reset to the seed
+		}
+		click(columnar, R.id.buttonEmpty);
+		ColumnChartView chart = columnar.findViewById(R.id.tongji);
+		waitFor("the averages", () -> chart.isShown() && columns(chart).equals("一年级(1)班 221.8|一年级(2)班 236.2"));
+		click(rose, R.id.buttonEmpty);
+		RoseStatisticsView wedges = rose.findViewById(R.id.rose_statistics);
+		waitFor("the low rates", () -> wedges.isShown() && rates(wedges).equals("一年级(1)班 0.167|一年级(2)班 0.0"));
+	}
+
+	/** The exam's screen of that type, with the server down: its empty page, again after the ranking button is pressed. */
+	private static <T extends Activity> T emptyAfterRanking(Class<T> type, Intent exam, int ranking) {
+		T screen = Robolectric.buildActivity(type, new Intent(exam).setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+		waitFor("the empty page", () -> screen.findViewById(R.id.buttonEmpty) != null);
+		click(screen, ranking);
+		waitFor("the empty page again", () -> screen.findViewById(R.id.buttonEmpty) != null);
+		return screen;
 	}
 
 	private static String columns(ColumnChartView chart) {

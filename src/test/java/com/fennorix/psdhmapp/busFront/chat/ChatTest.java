@@ -181,27 +181,28 @@ public class ChatTest extends AppTestCase {
 		return ((AdapterView<?>) activity.findViewById(list)).getAdapter().getCount();
 	}
 
+	/** The text carries an expression code that has no picture: it shows as typed. */
 	@Test
 	public void receivedMessageShowsInSessionsWithUnreadCountAndNotification() throws Exception {
 		loginWithMessages();
 		ActivityController<SessionActivity> tab = Robolectric.buildActivity(SessionActivity.class).setup();
 		SessionActivity sessions = tab.get();
-		post("msg/sendMessage.se", "from", "10002", "to", "10001", "content", "明天开会", "messageType", "100000", "sessionType", "0");
+		post("msg/sendMessage.se", "from", "10002", "to", "10001", "content", "明天开会[e99]", "messageType", "100000", "sessionType", "0");
 		waitFor("the chat session", () -> count(sessions, R.id.listView) == 2);
 		View row = row(sessions, R.id.listView, 1);
 		assertEquals("李雪梅", text(row, R.id.tv_userName));
-		assertEquals("明天开会", text(row, R.id.tv_message));
+		assertEquals("明天开会[e99]", text(row, R.id.tv_message));
 		assertEquals("1", text(row, R.id.tv_newNum));
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> notes = shadowOf(nm).getAllNotifications();
 		assertEquals(1, notes.size());
 		assertEquals("李雪梅", shadowOf(notes.get(0)).getContentTitle().toString());
-		assertEquals("明天开会", shadowOf(notes.get(0)).getContentText().toString());
+		assertEquals("明天开会[e99]", shadowOf(notes.get(0)).getContentText().toString());
 
 		shadowOf((ListView) sessions.findViewById(R.id.listView)).performItemClick(1);
 		ChatActivity chat = open(ChatActivity.class);
 		assertEquals(1, count(chat, R.id.listView));
-		assertEquals("明天开会", text(row(chat, R.id.listView, 0), R.id.tv_content));
+		assertEquals("明天开会[e99]", text(row(chat, R.id.listView, 0), R.id.tv_content));
 		tab.pause().resume();
 		waitFor("the unread count cleared", () -> row(sessions, R.id.listView, 1).findViewById(R.id.tv_newNum).getVisibility() == View.GONE);
 	}

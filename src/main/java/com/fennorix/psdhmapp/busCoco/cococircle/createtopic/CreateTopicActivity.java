@@ -404,16 +404,17 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                 }
             }
             imgadapter.notifyDataSetChanged();
-        } else if (requestCode == TO_CAMEIA && resultCode == RESULT_OK && tempImageInfo != null) {
-            // This check is always true here because of the outer condition, so the 301 branch is
-            // never reached.
+        } else if (requestCode == TO_CAMEIA && tempImageInfo != null) {
             if (RESULT_OK == resultCode) {
                 AddImageUtils.clearTempFile(tempImageInfo.getUrl());
                 tempImageInfo.setUrl(data.getStringExtra("url"));
                 imgadapter.notifyDataSetChanged();
             } else if (301 == resultCode) {
                 datas.remove(tempImageInfo);
-                addImage();
+                // The add tile comes back only if a full grid had dropped it.
+                if (datas.get(0).getType() != 0) {
+                    addImage();
+                }
                 imgadapter.notifyDataSetChanged();
             }
         }

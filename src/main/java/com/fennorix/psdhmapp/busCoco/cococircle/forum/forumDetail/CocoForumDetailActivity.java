@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,6 +35,7 @@ import com.fennorix.psdhmapp.bus.adapter.MCommonAdapter;
 import com.fennorix.psdhmapp.bus.adapter.MultiItemTypeSupport;
 import com.fennorix.psdhmapp.bus.helper.LoaderImage;
 import com.fennorix.psdhmapp.bus.photo.AddImageUtils;
+import com.fennorix.psdhmapp.bus.photo.EditImageActivity;
 import com.fennorix.psdhmapp.bus.photo.SelectImageActivity;
 import com.fennorix.psdhmapp.bus.photo.ZoomImageActivity;
 import com.fennorix.psdhmapp.service.BanhaiActivity;
@@ -147,6 +149,16 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
         relativeLayout=(RelativeLayout)findViewById(R.id.relativeLayout);
         imgadapter=new ImageAdpter(CocoForumDetailActivity.this,datas);
         gv_new_message.setAdapter(imgadapter);
+        // Tapping a picture of the reply opens the editor for it; its result comes back as 1001.
+        gv_new_message.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                tempImageInfo = imgadapter.getItem(position);
+                Intent intent = new Intent(getApplicationContext(), EditImageActivity.class);
+                intent.putExtra("url", tempImageInfo.getUrl());
+                startActivityForResult(intent, TO_CAMEIA);
+            }
+        });
 
 
         listview=(RefreshListView)findViewById(R.id.listView);
@@ -369,7 +381,6 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             }
             imgadapter.notifyDataSetChanged();
         } else if (requestCode == 1001
-                && resultCode == Activity.RESULT_OK
                 && tempImageInfo != null) { //编辑图片
             relativeLayout.setVisibility(View.VISIBLE);
             if (Activity.RESULT_OK == resultCode) {
@@ -382,9 +393,10 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
                 datas.remove(tempImageInfo);
                 imgadapter.notifyDataSetChanged();
             }
-        }
-        // The photo was written to capturePath by the camera app, so only the path is stored here.
-        if (requestCode == TO_CAMEIA && resultCode == Activity.RESULT_OK) {
+            // The next result under 1001 is the camera's, unless a picture is tapped again.
+            tempImageInfo = null;
+        } else if (requestCode == TO_CAMEIA && resultCode == Activity.RESULT_OK) {
+            // The photo was written to capturePath by the camera app, so only the path is stored here.
             relativeLayout.setVisibility(View.VISIBLE);
             ImageInfo imageInfo = new ImageInfo();
             imageInfo.setType(1);
