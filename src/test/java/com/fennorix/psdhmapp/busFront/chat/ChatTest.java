@@ -32,7 +32,6 @@ import com.fennorix.psdhmapp.view.rec.RecordAudio;
 import com.fennorix.psdhmapp.view.rec.RecorderButton;
 import com.google.gson.Gson;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -43,8 +42,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
@@ -130,9 +127,7 @@ public class ChatTest extends AppTestCase {
 
 	/** A picture in the device's image store. */
 	private static Uri picture() throws Exception {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
-		return Uri.fromFile(file);
+		return Uri.fromFile(picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png"), 40, 30));
 	}
 
 	/** Waits for the app to ask the device's gallery for a picture; returns that request. */
