@@ -6,13 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,7 +63,7 @@ public class CircleTest extends AppTestCase {
 	}
 
 	@Test
-	public void publishedTopicWithPicturesShowsUnderItsTypeAndInMyTopics() {
+	public void publishedTopicWithPicturesShowsUnderItsTypeAndInMyTopics() throws IOException {
 		CocoCircleActivity circle = circle();
 		int before = count(circle, R.id.tv_interflow);
 		CocoForumActivity forum = open(circle, R.id.linearLayout_interflow, CocoForumActivity.class);
@@ -74,15 +77,27 @@ public class CircleTest extends AppTestCase {
 		shadowOf(grid).performItemClick(1);
 		deleteInEditor(create);
 		assertEquals("the add tile and four pictures", 5, grid.getAdapter().getCount());
+		// 编辑 and 确定 on a picture, then 拍照: the photo is added once.
+		shadowOf(grid).performItemClick(1);
+		EditImageActivity editor = open(EditImageActivity.class);
+		waitFor("the picture", () -> ((ImageView) editor.findViewById(R.id.imageView)).getDrawable() != null);
+		click(editor, R.id.rl_rotation);
+		click(editor, R.id.rl_confirm);
+		shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		click(create, R.id.but_addcamera);
+		Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 30, 60);
+		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("the add tile and five pictures", 6, grid.getAdapter().getCount());
 		click(create, R.id.btn_publish);
 		waitFor("the topic to be published", create::isFinishing);
 		shadowOf(forum).receiveResult(create.getIntent(), shadowOf(create).getResultCode(), null);
 		waitFor("the new topic", () -> texts(forum).contains("下月举办联合教研，欢迎报名。"));
 		GridView pictures = row(forum, "下月举办联合教研，欢迎报名。").findViewById(R.id.gd_coco_img);
-		assertEquals(4, pictures.getAdapter().getCount());
+		assertEquals(5, pictures.getAdapter().getCount());
 		pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.iv_imageContent).performClick();
 		ZoomImageActivity zoom = open(ZoomImageActivity.class);
-		assertEquals("1/4", text(zoom, R.id.textView));
+		assertEquals("1/5", text(zoom, R.id.textView));
 
 		CocoCircleActivity again = circle();
 		assertEquals(before + 1, count(again, R.id.tv_interflow));

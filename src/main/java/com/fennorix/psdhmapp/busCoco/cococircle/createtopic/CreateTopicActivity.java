@@ -381,7 +381,7 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
             Intent intent = new Intent(getApplicationContext(), EditImageActivity.class);
             intent.putExtra("url", imageInfo.getUrl());
             // This reuses the camera request code, so onActivityResult tells the two apart by
-            // tempImageInfo and capturePath.
+            // tempImageInfo, which is set only until the editor's result comes back.
             startActivityForResult(intent, TO_CAMEIA);
         }
     }
@@ -417,10 +417,10 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                 }
                 imgadapter.notifyDataSetChanged();
             }
-        }
-
+            // The next result under 1001 is the camera's, unless a picture is tapped again.
+            tempImageInfo = null;
+        } else if (requestCode == TO_CAMEIA && resultCode == RESULT_OK) {
 //        拍照添加
-        if (requestCode == TO_CAMEIA && resultCode == RESULT_OK) {
             File file = new File(capturePath);
             if (file.isFile()) {
                 ImageInfo imageInfo = new ImageInfo();
