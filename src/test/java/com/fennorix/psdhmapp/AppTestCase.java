@@ -157,6 +157,14 @@ public abstract class AppTestCase {
 		return file;
 	}
 
+	/** Taps the button; the camera or crop it starts writes a black picture of that size where it was told, and answers OK. */
+	protected static void tapForPicture(Activity screen, int button, int width, int height) throws IOException {
+		click(screen, button);
+		Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+		picture(new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), width, height);
+		shadowOf(screen).receiveResult(intent, Activity.RESULT_OK, null);
+	}
+
 	/** Starts the app as a user does: the launch screen asks the server for its services, then opens the login. */
 	protected static LoginActivity openLogin() {
 		start(LaunchActivity.class);

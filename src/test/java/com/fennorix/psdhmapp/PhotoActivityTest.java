@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 
-import java.io.File;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -36,10 +35,7 @@ public class PhotoActivityTest extends AppTestCase {
 		assertEquals(40, shownWidth(photo));
 
 		// 编辑: what the crop writes where it was told is shown.
-		click(photo, R.id.btn_edit);
-		Intent crop = shadowOf(photo).getNextStartedActivityForResult().intent;
-		picture(new File(((Uri) crop.getParcelableExtra("output")).getPath()), 20, 10);
-		shadowOf(photo).receiveResult(crop, Activity.RESULT_OK, null);
+		tapForPicture(photo, R.id.btn_edit, 20, 10);
 		assertEquals(20, shownWidth(photo));
 
 		click(photo, R.id.btn_ok);

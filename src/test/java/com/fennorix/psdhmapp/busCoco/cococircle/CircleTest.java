@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -84,10 +82,7 @@ public class CircleTest extends AppTestCase {
 		click(editor, R.id.rl_rotation);
 		click(editor, R.id.rl_confirm);
 		shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-		click(create, R.id.but_addcamera);
-		Intent camera = shadowOf(create).getNextStartedActivityForResult().intent;
-		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 30, 60);
-		shadowOf(create).receiveResult(camera, Activity.RESULT_OK, null);
+		tapForPicture(create, R.id.but_addcamera, 30, 60);
 		assertEquals("the add tile and five pictures", 6, grid.getAdapter().getCount());
 		click(create, R.id.btn_publish);
 		waitFor("the topic to be published", create::isFinishing);

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -89,10 +87,7 @@ public class CocoOtherActivityTest extends AppTestCase {
 		Gallery gallery = Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
 
 		click(setting, R.id.btn_page_image);
-		click(setting, R.id.but_addcamera);
-		Intent camera = shadowOf(setting).getNextStartedActivityForResult().intent;
-		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 30, 60);
-		shadowOf(setting).receiveResult(camera, Activity.RESULT_OK, null);
+		tapForPicture(setting, R.id.but_addcamera, 30, 60);
 		waitFor("the camera picture on both screens", () -> heads(tab, setting, "30x60"));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -105,10 +100,7 @@ public class CocoOtherActivityTest extends AppTestCase {
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_item_select).performClick();
 		// 编辑: the picture cropped to 20x20 and confirmed takes the selected one's place.
 		EditImageActivity editor = open(album, R.id.tx_edit, EditImageActivity.class);
-		click(editor, R.id.rl_edit);
-		Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
-		picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 20, 20);
-		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, null);
+		tapForPicture(editor, R.id.rl_edit, 20, 20);
 		click(editor, R.id.rl_confirm);
 		shadowOf(album).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 		click(album, R.id.btn_confrim);
