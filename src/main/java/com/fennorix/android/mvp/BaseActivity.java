@@ -20,11 +20,10 @@ public class BaseActivity extends FragmentActivity implements IBaseView {
     private final static String TAG = "BaseActivity";
 
     /**
-     * Static, so the dialog is shared by every BaseActivity; one activity's cancel also dismisses
-     * another's dialog.
+     * The toast is static and shared by every BaseActivity; each activity keeps its own dialog.
      */
     private static Toast toast = null;
-    private static Dialog dialog = null;
+    private Dialog dialog = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
