@@ -49,7 +49,8 @@ public class ABFileUtil {
 
     /** Uri（file://或媒体库content://）对应的文件 */
     public static File uri2File(Context context, Uri uri) {
-        return new File(ImageUtil.getImgPath(context, uri));
+        String path = ImageUtil.getImgPath(context, uri);
+        return path == null ? null : new File(path);
     }
 
 }
