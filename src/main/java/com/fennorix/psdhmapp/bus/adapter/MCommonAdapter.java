@@ -99,5 +99,6 @@ public abstract class MCommonAdapter<T> extends BaseAdapter {
 
 	public void removeDatas(T item) {
 		mDatas.remove(item);
+		notifyDataSetChanged();
 	}
 }
