@@ -22,6 +22,8 @@ import com.fennorix.psdhmapp.view.customlistview.RefreshListView;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.Header;
+
 /**
  * 成绩
  */
@@ -60,9 +62,10 @@ public class GradeFragment extends BaseFragment implements
 
     @Override
     public void onResume() {
-        // Loading here rather than in onCreateView means every return to this fragment re-requests
-        // the page held in currPage.
+        // Loading here rather than in onCreateView means every return to this fragment reloads
+        // the list from page 1.
         super.onResume();
+        currPage = 1 ;
         // 启动加载数据 .
         loadDataFromServer();
     }
@@ -77,7 +80,7 @@ public class GradeFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-        // The page is advanced before the request is sent and is not rolled back when the request
+        // The page is advanced before the request is sent and is rolled back when the request
         // fails.
         currPage++ ;
         loadDataFromServer() ;
@@ -107,6 +110,8 @@ public class GradeFragment extends BaseFragment implements
                     // On failure, false is passed so more pages can still be requested; the
                     // adapter keeps its rows.
                     listView.onLoadMoreComplete(false);
+                    if (currPage > 1)
+                        currPage-- ;
                     showToastMessage("加载失败:" + response.getResMsg());
                 } else {
                     List<Map<String, String>> mlist = response.getListData("examList");
@@ -152,6 +157,14 @@ public class GradeFragment extends BaseFragment implements
                         adapter.addData(examInfo);
                     }
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                listView.onLoadMoreComplete(false);
+                if (currPage > 1)
+                    currPage-- ;
             }
         });
     }
