@@ -13,9 +13,7 @@ public class AlbumThumbnailLoader extends LoaderImage {
 	 * @param context
 	 */
 	public AlbumThumbnailLoader(Context context) {
-		// The 128x128 size is passed on but not kept: the other constructor calls the one-argument
-		// super, so this loader starts with maxWidth and maxHeight of 0 and never crops to a
-		// thumbnail.
+		// The 128x128 size is passed on to the other constructor, which stores it.
 		this(context, 128, 128);
 	}
 	
@@ -26,9 +24,9 @@ public class AlbumThumbnailLoader extends LoaderImage {
 	 * @param maxHeight
 	 */
 	public AlbumThumbnailLoader(Context context, int maxWidth, int maxHeight) {
-		// maxWidth and maxHeight are dropped here. Only LoaderImage(context, maxHeight, maxWidth)
+		// maxWidth and maxHeight are stored here. Only LoaderImage(context, maxHeight, maxWidth)
 		// stores a size, and it takes height first.
-		super(context);
+		super(context, maxHeight, maxWidth);
 	}
 
 }
