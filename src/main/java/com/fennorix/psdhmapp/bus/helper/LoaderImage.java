@@ -216,11 +216,14 @@ public class LoaderImage {
 			return;
 		}
 		
-		// A URL that failed before is not fetched again. The view is only tagged, and head images
-		// are cleared.
+		// A URL that failed before is not fetched again. Any pending load on the view is cancelled,
+		// and the view is cleared and tagged.
 		if (failedList.contains(url)) {
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			if (imageView instanceof UserHeadImage) {
 				imageView.setImageBitmap(null);
+			} else {
+				imageView.setImageDrawable(null);
 			}
 			imageView.setTag(url);
 		} else {
