@@ -39,8 +39,8 @@ public class UserSettingActivity extends BanhaiActivity implements
 	private static final int TO_PHOTO = 1011;
 	private static final int TO_CAMEIA = 1012;
 	/**
-	 * Set only when the camera is launched; the camera result handler uploads the file at this
-	 * path.
+	 * Set when the camera is launched and kept in the saved instance state; the camera result
+	 * handler uploads the file at this path.
 	 */
 	private String capturePath = "";
 	private RelativeLayout selectPicSourcePanel;
@@ -49,8 +49,17 @@ public class UserSettingActivity extends BanhaiActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			capturePath = savedInstanceState.getString("capturePath", "");
+		}
 		setContentView(R.layout.activity_user_setting);
 		initview();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("capturePath", capturePath);
 	}
 
 	private void initview() {
