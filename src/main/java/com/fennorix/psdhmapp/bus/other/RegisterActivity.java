@@ -276,8 +276,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView ,View
             }, "去登录", true).show(getFragmentManager(), "b");
 
         } else if ("200002".equals(response.getResCode())) {
-            // This dialog is built but show() is never called on it, so nothing appears for
-            // 200002.
+            // This dialog shows the server's message for 200002.
             ConfirmDailog.getInstance("", response.getResMsg(), new ConfirmDailog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
@@ -286,7 +285,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView ,View
                 @Override
                 public void onCancle() {
                 }
-            }, "确定", true);
+            }, "确定", true).show(getFragmentManager(), "g");
         } else if ("200003".equals(response.getResCode())) {
             ConfirmDailog.getInstance("", response.getResMsg(), new ConfirmDailog.OnConfirmListener() {
                 @Override
