@@ -15,6 +15,7 @@ public class TimerUtil {
 	private HandlerThread handlerThread;
 	private Handler timeHandler;
 	private Handler handler;
+	private Handler overtimeHandler;
 
 	public TimerUtil(Context context, OvertimeTask overtimeTask) {
 		this(context, overtimeTask, null);
@@ -56,7 +57,7 @@ public class TimerUtil {
 		// 过期
 		handlerThread = new HandlerThread("time");
 		handlerThread.start();
-		Handler overtimeHandler = new Handler(handlerThread.getLooper()) {
+		overtimeHandler = new Handler(handlerThread.getLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				Message message = Message.obtain();
@@ -103,5 +104,7 @@ public class TimerUtil {
 			handler.removeMessages(0);
 		if (timeHandler != null)
 			timeHandler.removeMessages(0);
+		if (overtimeHandler != null)
+			overtimeHandler.removeMessages(1);
 	}
 }
