@@ -28,6 +28,9 @@ public class AddImageActivity extends BanhaiActivity implements OnClickListener{
 		findViewById(R.id.selectPicSourcePanel).setOnClickListener(this);
 		
 		count = getIntent().getIntExtra("count", 9);
+		if (savedInstanceState != null) {
+			tempPath = savedInstanceState.getString("tempPath");
+		}
 		 
 	}
 
@@ -53,6 +56,12 @@ public class AddImageActivity extends BanhaiActivity implements OnClickListener{
 				break;
 		}
 	}
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tempPath", tempPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
