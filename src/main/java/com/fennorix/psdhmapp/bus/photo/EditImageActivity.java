@@ -59,7 +59,7 @@ public class EditImageActivity extends BanhaiActivity implements OnClickListener
 	public void onClick(View v) {
 		switch(v.getId()){
 			case R.id.rl_back:
-				if(tempPath!=null)AddImageUtils.clearTempImage();
+				if(tempPath!=null)new File(tempPath).delete();
 				finish();
 				break;
 			case R.id.rl_edit:
@@ -83,7 +83,7 @@ public class EditImageActivity extends BanhaiActivity implements OnClickListener
 				break;
 			case R.id.rl_delete:
 				setResult(301);
-				if(tempPath!=null)AddImageUtils.clearTempImage();
+				if(tempPath!=null)new File(tempPath).delete();
 				finish();
 				break;
 			case R.id.rl_confirm:
