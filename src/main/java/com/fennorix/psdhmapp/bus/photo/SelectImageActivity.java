@@ -241,10 +241,20 @@ public class SelectImageActivity extends BanhaiActivity implements View.OnClickL
 			String path = mImgDir.getPath();
 			mImgs.clear();
 			for (String string : files) {
-				Image img = new Image();
 				// Paths are rebuilt from the folder and file name, so selections hold absolute
 				// file paths.
-				img.setPath(path + "/" + string);
+				String imgPath = path + "/" + string;
+				Image img = null;
+				for (Image selected : adapter.getSeletedImages()) {
+					if (imgPath.equals(selected.getPath())) {
+						img = selected;
+						break;
+					}
+				}
+				if (img == null) {
+					img = new Image();
+					img.setPath(imgPath);
+				}
 				mImgs.add(img);
 			}
 			adapter.notifyDataSetChanged();
