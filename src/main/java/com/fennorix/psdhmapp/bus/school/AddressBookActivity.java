@@ -250,16 +250,16 @@ public class AddressBookActivity extends BanhaiActivity implements IAddressBookV
 		if(list!=null && list.size()>=0){
 			empty_view.success();
 			// The list is shown only when the reply's type equals the current key read as an
-			// integer. For tabs 1 and 3 the key is the type itself, so a reply for a tab the user
-			// has since left is cached but not shown.
+			// integer: the type itself for tabs 1 and 3, the class id for the class tab. A reply
+			// for a tab or class the user has since left is neither cached nor shown.
 			if(type==Util.toInteger(key)){
 				datas = list;
 				adapter.setData(datas);
 				adapter.notifyDataSetChanged();
+				// Results are cached per key, so switching back to a tab or class already loaded
+				// reuses this list without a new query.
+				maps.put(key, list);
 			}
-			// Results are cached per key, so switching back to a tab or class already loaded
-			// reuses this list without a new query.
-			maps.put(key, list);
 		}
 	}
 
