@@ -141,8 +141,9 @@ public class CocoUserActivity extends BanhaiActivity implements View.OnClickList
         empty_view.setOnButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Retry asks for the same page again; it does not reset currPage.
+                // Retry reloads from page 1, so the list is replaced rather than appended.
                 empty_view.loading();
+                currPage = 1;
                 presenter();
             }
         });
@@ -190,6 +191,9 @@ public class CocoUserActivity extends BanhaiActivity implements View.OnClickList
 
     @Override
     public void loadfail() {
+        if (currPage > 1) {
+            currPage--;
+        }
         empty_view.error();
         listView.onRefreshFinish();
         showToastMessage("请求失败");
@@ -197,6 +201,9 @@ public class CocoUserActivity extends BanhaiActivity implements View.OnClickList
 
     @Override
     public void loadtimeout() {
+        if (currPage > 1) {
+            currPage--;
+        }
         empty_view.error();
         listView.onRefreshFinish();
         showToastMessage("请求超时");
@@ -459,6 +466,7 @@ public class CocoUserActivity extends BanhaiActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        currPage = 1;
         presenter();
     }
 }
