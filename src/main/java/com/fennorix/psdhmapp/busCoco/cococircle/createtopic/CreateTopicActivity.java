@@ -280,12 +280,17 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
 
                         } else {
                             showToastMessage("上传图片失败");
+                            but_submit.setEnabled(true);
+                            btn_publish.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         cancelLoadingDialog();
+                        showToastMessage("上传图片失败");
+                        but_submit.setEnabled(true);
+                        btn_publish.setEnabled(true);
                     }
                 }, images);
             } else {
@@ -310,20 +315,26 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
         } else {
             if (datas.size() > 1) {
                 final String[] images;
-                // Type 3 entries are included in the upload array too, since every non-placeholder
-                // entry is taken.
-                if (datas.get(0).getType() != 0) {
-                    images = new String[datas.size()];
-                    for (int i = 0; i < images.length; i++) {
-                        ImageInfo image = datas.get(i);
-                        images[i] = image.getUrl();
+                // Only type 1 entries are local files to upload. Type 3 entries are already on the
+                // server and are joined into the saved list instead.
+                List<String> localPaths = new ArrayList<>();
+                for (ImageInfo image : datas) {
+                    if (image.getType() == 1) {
+                        localPaths.add(image.getUrl());
                     }
-                } else {
-                    images = new String[datas.size() - 1];
-                    for (int i = 0; i < images.length; i++) {
-                        ImageInfo image = datas.get(i + 1);
-                        images[i] = image.getUrl();
+                }
+                images = localPaths.toArray(new String[localPaths.size()]);
+                if (images.length == 0) {
+                    String urls = "";
+                    for (ImageInfo imageInfo : datas) {
+                        if (imageInfo.getType() == 3) {
+                            urls += imageInfo.getUrl() + ",";
+                        }
                     }
+                    showLoadingDialog("正在加载");
+                    present.modifyTopic(cocoForum.getTopicId(), topic_title, topic_content, isDraft, urls.substring(0, urls.length() - 1));
+                    ABAppUtil.hideSoftInput(this);
+                    return;
                 }
                 AddImageUtils.uploadpsd(new FastHttpResponseHandler() {
                     @Override
@@ -348,12 +359,17 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                             present.modifyTopic(cocoForum.getTopicId(), topic_title, topic_content, isDraft, urls);
                         } else {
                             showToastMessage("上传图片失败");
+                            but_submit.setEnabled(true);
+                            btn_publish.setEnabled(true);
                         }
                     }
 
                     @Override
                     public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                         cancelLoadingDialog();
+                        showToastMessage("上传图片失败");
+                        but_submit.setEnabled(true);
+                        btn_publish.setEnabled(true);
                     }
                 }, images);
             } else {
@@ -408,6 +424,7 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
             if (RESULT_OK == resultCode) {
                 AddImageUtils.clearTempFile(tempImageInfo.getUrl());
                 tempImageInfo.setUrl(data.getStringExtra("url"));
+                tempImageInfo.setType(1);
                 imgadapter.notifyDataSetChanged();
             } else if (301 == resultCode) {
                 datas.remove(tempImageInfo);
