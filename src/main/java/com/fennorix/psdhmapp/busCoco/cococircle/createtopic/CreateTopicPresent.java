@@ -73,8 +73,7 @@ public class CreateTopicPresent extends BasePresenter{
 
         Log.d("aaaa",ResBox.modifyTopic()+"?topicId="+topicid+"&userID="+Token.getUserId()+"&title="+title+
                 "&topicContent="+topicContent+"&isDraft="+isDraft+"&imageUrl="+imageurl+"&token="+1);
-        // There is no onFailure override, so a transport error never calls updatefail and the
-        // dialog stays open.
+        // A transport error also calls updatefail so the dialog closes.
         BusinessClient.post(ResBox.modifyTopic(), params, new FastHttpResponseHandler() {
             @Override
             public void onResponse(Response response) {
@@ -83,6 +82,12 @@ public class CreateTopicPresent extends BasePresenter{
                 } else {
                     view.updatesucced();
                 }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                super.onFailure(statusCode, headers, responseBody, error);
+                view.updatefail();
             }
         });
     }
