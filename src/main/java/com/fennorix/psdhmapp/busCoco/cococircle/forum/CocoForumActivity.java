@@ -105,8 +105,8 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
 
             @Override
             public void onLoadMoring() {//执行加载更多
-                // Raised before the request and not lowered on failure, so a failed load-more
-                // skips that page on the next attempt.
+                // Raised before the request and lowered again on failure, so a failed load-more
+                // retries that page on the next attempt.
                 currPage++;
                 presenter();
                 listView.onRefreshFinish();
@@ -123,6 +123,7 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
             @Override
             public void onClick(View v) {
                 empty_view.loading();
+                currPage = 1;
                 presenter();
             }
         });
@@ -160,6 +161,9 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
 
     @Override
     public void loadfail() {
+        if (currPage > 1) {
+            currPage--;
+        }
         empty_view.error();
         listView.onRefreshFinish();
         showToastMessage("请求失败");
@@ -167,6 +171,9 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
 
     @Override
     public void loadtimeout() {
+        if (currPage > 1) {
+            currPage--;
+        }
         empty_view.error();
         listView.onRefreshFinish();
         showToastMessage("请求超时");
@@ -182,8 +189,8 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == TO_CRETOPIC && resultCode == RESULT_OK) {
-            // Reloads the current page without resetting it, so after scrolling deeper the fresh
-            // rows are appended rather than replacing the list.
+            // Reloads from the first page, so the fresh rows replace the list.
+            currPage = 1;
             presenter();
         }
     }
@@ -194,6 +201,7 @@ public class CocoForumActivity extends BanhaiActivity implements CocoForumView {
         super.onResume();
         // Runs on every return to the screen, including right after onCreate, so the first open
         // sends two requests for the same page.
+        currPage = 1;
         presenter();
     }
 
