@@ -114,6 +114,15 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coco_forumdetail);
         initview();
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath", capturePath);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
     }
 
     private void initview() {
@@ -130,7 +139,8 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
         et_editcomment=(EditText)findViewById(R.id.et_editcomment);
         et_editcomment.setOnClickListener(this);
         tv_com_title.setText("帖子详情");
-        // Only a default. Each camera capture replaces it with a fresh temp path.
+        // Only a default. Each camera capture replaces it with a fresh temp path, which is kept in
+        // the saved instance state.
         capturePath = ABFileUtil.getAppTmpPath() + "/TMP.jpg";
 
         setOnClickListener(R.id.btn_subpic,this);
@@ -210,6 +220,9 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
 
     @Override
     public void loadfailhui() {
+        if (currPage > 1) {
+            currPage--;
+        }
         listview.onRefreshFinish();
         showToastMessage("加载失败");
     }
@@ -332,13 +345,15 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
                                 }
                                 showLoadingDialog("正在回复");
                             } else {
+                                cancelLoadingDialog();
                                 showToastMessage("上传图片失败");
                             }
                         }
 
                         @Override
                         public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                            cancelLoadingDialog();
+                            showToastMessage("上传图片失败");
                         }
                     }, images);
                 } else {
@@ -346,6 +361,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
                     if (Util.isEmpty(content)) {
                         showToastMessage("请填写回复内容");
                     } else {
+                        dimImgs="";
                         showLoadingDialog("正在回复");
                         if("1".equals(replytype)){
                             presenter.addReplyReply(repid,content,dimImgs);
@@ -515,7 +531,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             tv_content.setText(item.getReplyContent());
             String imgRes=item.getImageUrl();;
             //子评论的回复图片
-            strarray=imgRes.split(",");
+            strarray=imgRes==null?new String[0]:imgRes.split(",");
             List<String> lsimage = new ArrayList<String>();
             for (int i=0;i<strarray.length;i++){
                 lsimage.add(strarray[i]);
@@ -750,7 +766,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             }
             // Same comma-joined image string as in child rows. An empty string hides the grid.
             String imgRes=item.getImageUrl();;
-            strarray=imgRes.split(",");
+            strarray=imgRes==null?new String[0]:imgRes.split(",");
             //九宫格添加数据源
             List<String> lsimage = new ArrayList<String>();
             for (int i=0;i<strarray.length;i++){
