@@ -146,6 +146,9 @@ public class CocoForumDetailPresenter extends BasePresenter {
                         // An unchecked cast; a reply whose listChild is not a list of maps fails
                         // here, and a missing one leaves null for the loop below.
                         mapsdata = (List<Map<String, Object>>) map.get("listChild");
+                        if (mapsdata == null) {
+                            mapsdata = new ArrayList<Map<String, Object>>();
+                        }
 
                         // A new child list for each reply, so children never leak from one reply
                         // to the next.
