@@ -137,6 +137,7 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
             @Override
             public void onClick(View v) {
                 empty_view.loading();
+                currPage = 1;
                 presenter();
             }
         });
@@ -220,6 +221,7 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
             empty_view.error();
 
         } else {
+            currPage -= 1;
             listView.onRefreshFinish();
             this.showToastMessage("加载失败");
         }
@@ -227,6 +229,9 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
 
     @Override
     public void loadtimeout() {
+        if (currPage > 1) {
+            currPage -= 1;
+        }
         empty_view.error();
         listView.onRefreshFinish();
         this.showToastMessage("加载超时");
@@ -239,8 +244,8 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
 
     @Override
     public void deletesucced() {
-        // Reloads using the current currPage, not page 1, so after scrolling the list is refreshed
-        // from that page onward.
+        // Reloads from page 1 so the list is replaced rather than appended.
+        currPage = 1;
         presenter();
     }
 
@@ -250,6 +255,7 @@ public class MyForumActivity extends BanhaiActivity implements CocoForumView,Vie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == TO_UPDATE && resultCode == RESULT_OK){
+            currPage = 1;
             presenter();
         }
     }
