@@ -34,7 +34,7 @@ public class CocoGradeStat implements Serializable {
         this.examName = examName;
     }
 
-    class CocoGradeStatchild {
+    class CocoGradeStatchild implements Serializable {
         private String examSubId = "";
         private String subjectId = "";
         private String subjectName = "";
