@@ -399,13 +399,22 @@ public class CocoGradeStatActivity extends BanhaiActivity implements View.OnClic
             }
         } else if (currpage == 1)
             empty_view.empty();
-        else
+        else {
+            currpage--;
             empty_view.success();
+        }
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void fillfail() {
+        listView.onRefreshComplete();
+        if (currpage > 1)
+            currpage--;
+        if (cocoGradeStats.isEmpty())
+            empty_view.empty();
+        else
+            empty_view.success();
         showToastMessage("数据加载失败");
     }
 
