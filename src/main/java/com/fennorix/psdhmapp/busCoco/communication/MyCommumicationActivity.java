@@ -274,8 +274,8 @@ public class MyCommumicationActivity extends BanhaiActivity implements IAddressB
                 if (item.getSubjectID().equals("10026")) {
                     tv_subject_type.setBackgroundResource(R.drawable.shape_ke);
                 }
-                // The click listener is attached only when the subject ID is non-empty, so other
-                // rows keep whatever listener their recycled view had.
+                // The click listener is attached only when the subject ID is non-empty; other
+                // rows have their recycled view's listener cleared.
                 helper.getView(R.id.rel_linkman).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -285,6 +285,8 @@ public class MyCommumicationActivity extends BanhaiActivity implements IAddressB
                         startActivity(intent);
                     }
                 });
+            } else {
+                helper.getView(R.id.rel_linkman).setOnClickListener(null);
             }
         }
 
