@@ -128,6 +128,9 @@ public class FriendAaplyActivity extends BaseActivity implements FriendApplyView
             tv_hulue = helper.getView(R.id.tv_hulue);
             btn_ok = helper.getView(R.id.btn_ok);
             btn_cancel = helper.getView(R.id.btn_cancel);
+            relativeLayout.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
+            tv_hulue.setVisibility(View.GONE);
 
             // 加载头像
             loaderImage.loadWithtouCache(userHeadImage, ResBox.resourceUserHead(item.getFromUserID()), new ImageLoadingListener() {
