@@ -78,8 +78,7 @@ public class CocoInformFragment extends BaseFragment implements CocoInformView, 
             @Override
             public void onClick(View v) {
                 empty_view.loading();
-                // The retry reloads currpage rather than page 1, so after a failed load-more it
-                // fetches that later page and replaces the whole list with it.
+                // The retry reloads from page 1 and replaces the whole list.
                 presenter();
             }
         });
@@ -103,8 +102,8 @@ public class CocoInformFragment extends BaseFragment implements CocoInformView, 
             @Override
             public void onLoadMoring() {
                 listView.onRefreshFinish();//更新数据
-                // The page is advanced before the request; if that request fails, currpage stays
-                // advanced and the page is skipped on the next scroll.
+                // The page is advanced before the request; if that request fails, ErrorData or
+                // loadtime steps currpage back so the page is requested again on the next scroll.
                 currpage++;//每增加一页
                 presenter.loadData(currpage, ADD_DATA);
 
@@ -114,6 +113,7 @@ public class CocoInformFragment extends BaseFragment implements CocoInformView, 
     }
 
     public void presenter() {
+        currpage = 1;
         presenter.loadData(currpage, SET_DATA);
     }
 
@@ -135,6 +135,7 @@ public class CocoInformFragment extends BaseFragment implements CocoInformView, 
         // onRefreshFinish is called here as well because the pull-down and load-more callbacks end
         // the refresh state before the result arrives.
         listView.onRefreshFinish();
+        if (currpage > 1) currpage--;
         empty_view.error();
     }
 
@@ -176,6 +177,7 @@ public class CocoInformFragment extends BaseFragment implements CocoInformView, 
     @Override
     public void loadtime() {
         listView.onRefreshFinish();
+        if (currpage > 1) currpage--;
         empty_view.error();
     }
 
