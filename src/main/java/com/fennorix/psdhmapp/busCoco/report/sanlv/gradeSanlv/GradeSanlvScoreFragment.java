@@ -129,9 +129,9 @@ public class GradeSanlvScoreFragment extends BaseFragment implements ISimpleList
         // so the int sums overflow and the range comes out inverted.
         v.bottom = minnum - 10;
         v.left = 0;
-        // The x range is fixed at numberOfPoints - 1 (9), not tied to Scores.size(), so only
-        // points 0 to 9 fall inside the view.
-        v.right = numberOfPoints - 1;
+        // The x range covers at least numberOfPoints - 1 (9) and grows with Scores.size(), so
+        // every point falls inside the view.
+        v.right = Math.max(numberOfPoints, Scores.size()) - 1;
         chart.setMaximumViewport(v);
         chart.setCurrentViewport(v);
     }
