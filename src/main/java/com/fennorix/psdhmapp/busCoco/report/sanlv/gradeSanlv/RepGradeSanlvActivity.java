@@ -169,9 +169,8 @@ public class RepGradeSanlvActivity extends BanhaiActivity implements View.OnClic
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Unchecking also fires this listener, so only the newly checked button moves the
-            // pager. It assumes the pager already exists; before the first grade pick, viewPager
-            // is still null.
-            if (isChecked) {
+            // pager. Before the first grade pick viewPager is still null, so nothing moves then.
+            if (isChecked && viewPager != null) {
                 switch (buttonView.getId()) {
                     case R.id.rb_youxiu:
                         viewPager.setCurrentItem(0);
