@@ -137,8 +137,8 @@ public class RepClassScoreActivity extends BanhaiActivity implements View.OnClic
 		// The class id must be a numeric string, and anything else makes parseInt throw.
 		classid = Integer.parseInt(adapter.getItem(p).getClassID());
 		ClassName = adapter.getItem(p).getName();
-		// The pager does not exist until the first class is chosen, so the radio listener relies
-		// on a class being picked first.
+		// The pager does not exist until the first class is chosen, so the radio listener does
+		// nothing before a class is picked.
 		if(!isfrist){
 			initfragment();
 		}else{
@@ -213,7 +213,7 @@ public class RepClassScoreActivity extends BanhaiActivity implements View.OnClic
 		public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 			// Only the button that becomes checked moves the pager, and the one that is unchecked
 			// is ignored.
-			if (b) {
+			if (b && viewPager != null) {
 				switch (compoundButton.getId()) {
 					case R.id.rb_highest:
 						viewPager.setCurrentItem(0);
