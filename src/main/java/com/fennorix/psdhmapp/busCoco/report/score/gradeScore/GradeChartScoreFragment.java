@@ -130,11 +130,14 @@ public class GradeChartScoreFragment extends BaseFragment implements ISimpleList
         v.top =maxnum+10;
         v.bottom =minnum-10;
         v.left =0;
-        // Width is fixed to numberOfPoints (10) slots, x from 0 to 9, however many scores arrived.
-        // Later scores fall outside the view, and fewer scores leave empty space on the right.
-        v.right= numberOfPoints -1;
+        // The visible width is numberOfPoints (10) slots, x from 0 to 9. The maximum viewport
+        // spans every score, so later scores are reached by scrolling, and fewer scores leave
+        // empty space on the right.
+        v.right= Math.max(numberOfPoints, Scores.size()) -1;
         chart.setMaximumViewport(v);
-        chart.setCurrentViewport(v);
+        final Viewport current = new Viewport(v);
+        current.right = numberOfPoints -1;
+        chart.setCurrentViewport(current);
     }
 
     private void generateData() {
