@@ -119,19 +119,18 @@ public class RepSanLvPresenter extends BasePresenter {
         chartDataLine1.setVaule(80);
 
         List<PointValue> pointValues11= new ArrayList<PointValue>();
-        // These adds go into pointValues1, the first line's list, so that list ends with thirty
-        // points while pointValues11 stays empty.
-        pointValues1.add(new PointValue(2005,70).setLabel("2005"));
-        pointValues1.add(new PointValue(2006,80).setLabel("2006"));
-        pointValues1.add(new PointValue(2007,60).setLabel("2007"));
-        pointValues1.add(new PointValue(2008,70).setLabel("2008"));
-        pointValues1.add(new PointValue(2009,74).setLabel("2009"));
-        pointValues1.add(new PointValue(2011,89).setLabel("2011"));
-        pointValues1.add(new PointValue(2012,69).setLabel("2012"));
-        pointValues1.add(new PointValue(2013,75).setLabel("2013"));
-        pointValues1.add(new PointValue(2014,82).setLabel("2014"));
-        pointValues1.add(new PointValue(2015,79).setLabel("2015"));
-        // This hands over pointValues11, which has had nothing added to it.
+        // These adds go into pointValues11, the second line's own list.
+        pointValues11.add(new PointValue(2005,70).setLabel("2005"));
+        pointValues11.add(new PointValue(2006,80).setLabel("2006"));
+        pointValues11.add(new PointValue(2007,60).setLabel("2007"));
+        pointValues11.add(new PointValue(2008,70).setLabel("2008"));
+        pointValues11.add(new PointValue(2009,74).setLabel("2009"));
+        pointValues11.add(new PointValue(2011,89).setLabel("2011"));
+        pointValues11.add(new PointValue(2012,69).setLabel("2012"));
+        pointValues11.add(new PointValue(2013,75).setLabel("2013"));
+        pointValues11.add(new PointValue(2014,82).setLabel("2014"));
+        pointValues11.add(new PointValue(2015,79).setLabel("2015"));
+        // This hands over pointValues11 with its ten points.
         chartDataLine1.setPointValues(pointValues11);
         chartData.add(chartDataLine1);
 
@@ -140,18 +139,18 @@ public class RepSanLvPresenter extends BasePresenter {
         chartDataLine2.setVaule(18);
 
         List<PointValue> pointValues21=new ArrayList<PointValue>();
-        // As above, these adds also go into pointValues1 rather than pointValues21.
-        pointValues1.add(new PointValue(2005,70).setLabel("2005"));
-        pointValues1.add(new PointValue(2006,80).setLabel("2006"));
-        pointValues1.add(new PointValue(2007,60).setLabel("2007"));
-        pointValues1.add(new PointValue(2008,70).setLabel("2008"));
-        pointValues1.add(new PointValue(2009,74).setLabel("2009"));
-        pointValues1.add(new PointValue(2011,89).setLabel("2011"));
-        pointValues1.add(new PointValue(2012,69).setLabel("2012"));
-        pointValues1.add(new PointValue(2013,75).setLabel("2013"));
-        pointValues1.add(new PointValue(2014,82).setLabel("2014"));
-        pointValues1.add(new PointValue(2015,79).setLabel("2015"));
-        // This hands over pointValues21, which has had nothing added to it.
+        // As above, these adds go into pointValues21, the third line's own list.
+        pointValues21.add(new PointValue(2005,70).setLabel("2005"));
+        pointValues21.add(new PointValue(2006,80).setLabel("2006"));
+        pointValues21.add(new PointValue(2007,60).setLabel("2007"));
+        pointValues21.add(new PointValue(2008,70).setLabel("2008"));
+        pointValues21.add(new PointValue(2009,74).setLabel("2009"));
+        pointValues21.add(new PointValue(2011,89).setLabel("2011"));
+        pointValues21.add(new PointValue(2012,69).setLabel("2012"));
+        pointValues21.add(new PointValue(2013,75).setLabel("2013"));
+        pointValues21.add(new PointValue(2014,82).setLabel("2014"));
+        pointValues21.add(new PointValue(2015,79).setLabel("2015"));
+        // This hands over pointValues21 with its ten points.
         chartDataLine2.setPointValues(pointValues21);
         chartData.add(chartDataLine2);
 
