@@ -100,8 +100,11 @@ public class ColumnarStatisticsPresenter extends BasePresenter {
                     ClassExamProbabilityInfo info =new ClassExamProbabilityInfo();
                     info.setClassID(Util.toString(map.get("classID")));
                     info.setClassName(Util.toString(map.get("className")));
-                    // A missing statRate throws here, since toString is called on null.
-                    info.setStatRate(Float.valueOf(map.get("statRate").toString()));
+                    // A missing statRate leaves the rate unset on this row.
+                    Object statRate = map.get("statRate");
+                    if (statRate != null) {
+                        info.setStatRate(Float.valueOf(statRate.toString()));
+                    }
                     datas.add(info);
                 }
                 examInfoSchool.setExamName(response.getString("label"));
