@@ -122,8 +122,9 @@ public class InteStarFragment  extends BaseFragment implements InteStarView{
                 tv_answernum.setText(item.getTotalCreditsNum());
                 img_num.setVisibility(View.VISIBLE);
             }else{
-                // tv_answernum is not set in this branch, so a recycled row may keep the total and
-                // colour from an earlier medal row.
+                // tv_answernum is cleared in this branch, so a recycled row does not keep the total
+                // from an earlier medal row.
+                tv_answernum.setText("");
                 tv_num.setText(Util.toString(getPositon()+1));
                 img_num.setVisibility(View.GONE);
             }
