@@ -190,9 +190,9 @@ public class CocoScoreStatActivity extends BanhaiActivity implements View.OnClic
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // stattype decides which list the row position indexes. It has to match the adapter
-        // currently set on the list view.
-        if (stattype == 1) {
+        // The adapter currently set on the list view decides which list the row position
+        // indexes.
+        if (listView.getAdapter() == adapter) {
             CocoScoreStat scoreStat = scoreStats.get(position);
             Intent intent = new Intent(this, ColumnarStatisticsActivity.class);
             intent.putExtra("examid", scoreStat.getSchoolExamID());
