@@ -508,9 +508,9 @@ public class ResultsStatisticsActivity extends BanhaiActivity implements View.On
         }else {
             showToastMessage(" 加载班级科目数据失败,点击重新加载");
         }
-        // Only subject success gates the grid refresh; an empty class result still shows the old
-        // or empty class list.
-        if(isSuccess){
+        // Subject success gates the grid refresh; overview also needs classes, so an empty class
+        // list there waits for the next tap to load again.
+        if(isSuccess&&(typeStatistics!=1||mClassList.size()>0)){
             // index is the side that was open when the request was sent, which may differ from
             // this.index if the user switched meanwhile.
             loadBigTypeInnerSmallType(typeStatistics,index);
