@@ -61,6 +61,7 @@ public class TeacherContrastFragment extends BaseFragment implements View.OnClic
         relPassNumberOfPeople = view.findViewById(R.id.rel_pass_number_of_people);
         relHeightScoreNumberOfPeople = view.findViewById(R.id.rel_height_score_number_of_people);
         relStudentConstitute = view.findViewById(R.id.rel_student_constitute);
+        vs.clear();
         vs.add(relPassNumberOfPeople);
         vs.add(relHeightScoreNumberOfPeople);
         vs.add(relStudentConstitute);
@@ -70,6 +71,7 @@ public class TeacherContrastFragment extends BaseFragment implements View.OnClic
         tvPassNumberOfPeople = (TextView) view.findViewById(R.id.tv_pass_number_of_people);
         tvHeightScoreNumberOfPeople = (TextView) view.findViewById(R.id.tv_height_score_number_of_people);
         tvStudentConstitute = (TextView) view.findViewById(R.id.tv_student_constitute);
+        ts.clear();
         ts.add(tvPassNumberOfPeople);
         ts.add(tvHeightScoreNumberOfPeople);
         ts.add(tvStudentConstitute);
