@@ -52,6 +52,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
     private ImageCutpresenter presenter = null;
     private int curIndex=0;
     private String[] dimArr;
+    private String[] pageKeys;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -73,6 +74,7 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
             textView.setVisibility(View.GONE);
         }
 
+        pageKeys = keys;
         int postion = getIntent().getIntExtra("postion", 0);
         viewpage = (ViewPager) findViewById(R.id.viewPage);
         adapter = new ImageAdapter(this, zooms);
@@ -170,8 +172,8 @@ public class ImageDetailsActivity extends BanhaiActivity implements ViewPager.On
                 finish();
                 break;
             case R.id.lay_return_pic_cut:
-                // Crop always acts on imagePath, not on the page currently shown.
-                Uri imageuri = Uri.parse(imagePath);
+                // Crop acts on the key of the page currently shown.
+                Uri imageuri = Uri.parse(pageKeys[viewpage.getCurrentItem()]);
                 startPhotoZoom(imageuri);
                 break;
             case R.id.lay_rotate:
