@@ -144,7 +144,6 @@ public class ChatActivity     extends BaseActivity
                 return null;
             }
         }.execute();
-        super.onStop();
     }
     private void initView(){
         but_send=(Button)findViewById(R.id.but_send);
