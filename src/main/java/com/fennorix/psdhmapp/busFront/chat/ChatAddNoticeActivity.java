@@ -80,7 +80,7 @@ public class ChatAddNoticeActivity extends BanhaiActivity implements AdapterView
 
         classpresenter = new ChatAddHomeworkPresenter(getApplicationContext(),this);
         // The class list is fetched only when the intent lacks an id or a name; the dialog then
-        // sets classId but leaves className unchanged.
+        // sets both classId and className.
         if (Util.isEmpty(classId) || Util.isEmpty(className)) {
             classpresenter.locaUserClassList();
         }
@@ -258,6 +258,7 @@ public class ChatAddNoticeActivity extends BanhaiActivity implements AdapterView
             public void itemClick(int position) {
                 FunctionItem item = datas.get(position);
                 classId = item.getDataId();
+                className = item.getTitle();
             }
         });
         // The dialog cannot be dismissed without a choice, so classId is always set from the list
