@@ -96,6 +96,9 @@ public class PrivateMessageActivity extends BanhaiActivity implements PrivateMes
     @Override
     public void fillData(List<ChatContent> datas) {
         if(Util.isEmpty(datas)){
+            if(page==1){
+                empty_view.empty();
+            }
             listView.onLoadMoreComplete(true);
         } else{
             if(datas.size()==0){
