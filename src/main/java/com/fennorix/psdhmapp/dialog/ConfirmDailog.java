@@ -50,8 +50,8 @@ public class ConfirmDailog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // This view is filled in but never handed to the builder, so the dialog shows the
-        // builder's fixed title and this.content as its message.
+        // This view is filled in but never handed to the builder, so the dialog shows titile
+        // (or a default title when it is empty) and this.content as its message.
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_comfirm, null);
 
         TextView txTitile = (TextView) view.findViewById(R.id.tx_title);
@@ -61,7 +61,7 @@ public class ConfirmDailog extends DialogFragment {
         content.setText(this.content);
 
         android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(getActivity(),1);
-        builder.setTitle("提示");
+        builder.setTitle(titile != null && !"".equals(titile) ? titile : "提示");
         builder.setMessage(this.content);
 
         // A custom label is used only when positiv is neither null nor "". The click behaviour is
