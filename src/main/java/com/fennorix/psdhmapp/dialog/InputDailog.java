@@ -95,7 +95,7 @@ public class InputDailog extends DialogFragment implements View.OnClickListener 
             editText.setFilters(filters);
         }
         if (inputType != null) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
 
         clear.setOnClickListener(this);
