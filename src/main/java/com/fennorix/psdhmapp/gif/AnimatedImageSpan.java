@@ -1,5 +1,7 @@
 package com.fennorix.psdhmapp.gif;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.style.DynamicDrawableSpan;
@@ -26,5 +28,18 @@ public class AnimatedImageSpan extends DynamicDrawableSpan {
 	@Override
 	public Drawable getDrawable() {
 		return drawable.getDrawable();
+	}
+
+	@Override
+	public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
+		Drawable b = getDrawable();
+		canvas.save();
+		int transY = bottom - b.getBounds().bottom;
+		if (mVerticalAlignment == ALIGN_BASELINE) {
+			transY -= paint.getFontMetricsInt().descent;
+		}
+		canvas.translate(x, transY);
+		b.draw(canvas);
+		canvas.restore();
 	}
 }
