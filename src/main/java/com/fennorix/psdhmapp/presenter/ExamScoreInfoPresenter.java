@@ -215,9 +215,9 @@ public class ExamScoreInfoPresenter extends BasePresenter {
 								List<ExamScoreInfo> exams    	 = new ArrayList<ExamScoreInfo>(data.size());
 								for (Map<String, String> map: data) {
 									ExamScoreInfo examinfo=new ExamScoreInfo();
-									// Parsed as an integer, so a decimal score such as "87.5"
-									// throws NumberFormatException.
-									examinfo.setScore(Integer.parseInt(map.get("score")));
+									// Parsed as a float and truncated, so a decimal score such as
+									// "87.5" becomes 87.
+									examinfo.setScore(Float.valueOf(map.get("score")).intValue());
 									examinfo.setClassId(map.get("classId"));
 									examinfo.setClassName(map.get("className"));
 									exams.add(examinfo);
