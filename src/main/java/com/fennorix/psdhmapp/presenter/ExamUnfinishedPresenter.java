@@ -45,6 +45,7 @@ public class ExamUnfinishedPresenter extends BasePresenter{
 					view.showToastMessage("加载数据失败");
 				}else {
 					List<Map<String,String>> mlist = response.getListData("examList");
+					if (mlist == null) mlist = new ArrayList<Map<String,String>>();
 					Log.e("mlist========", ""+mlist);
 					// The list is rebuilt on each response and holds only the current result;
 					// currPage is never sent, so the whole list is loaded at once.
