@@ -51,8 +51,10 @@ public class SchoolInfoPresenter extends BasePresenter {
                     view.showToastMessage("加载数据失败");
                 } else {
                     List<Map<String, String>> data = response.getListData("list");
-                    // data is dereferenced before any check, so a success without a "list" entry
-                    // throws here.
+                    // A success without a "list" entry is treated as an empty page.
+                    if (data == null) {
+                        data = new ArrayList<Map<String, String>>();
+                    }
                     Log.d("aaaa", data.toString());
                     list = new ArrayList<Member>(data.size());
                     for (Map<String, String> map : data) {
