@@ -76,6 +76,7 @@ public class ResBox {
 		ed.putString("ResBox.appService", ResBox.appService);
 		ed.putString("ResBox.fileService", ResBox.fileService);
 		ed.putString("ResBox.videoService", ResBox.videoService);
+		ed.putString("ResBox.webService", ResBox.webService);
 		ed.putString("ResBox.nepService", ResBox.nepService);
 		ed.putString("ResBox.apollo", ResBox.apollo);
 		ed.putString("ResBox.xmppHost", ResBox.xmppHost);
@@ -91,6 +92,9 @@ public class ResBox {
 		ResBox.appService = sp.getString("ResBox.appService", "");
 		ResBox.fileService = sp.getString("ResBox.fileService", "");
 		ResBox.videoService = sp.getString("ResBox.videoService", "");
+		ResBox.webService = sp.getString("ResBox.webService", "");
+		ResBox.nepService = sp.getString("ResBox.nepService", "");
+		ResBox.apollo = sp.getString("ResBox.apollo", "");
 		ResBox.xmppHost = sp.getString("ResBox.xmppHost", "");
 		ResBox.xmppPort = sp.getInt("ResBox.xmppPort", 0);
 		ResBox.mobileStatistic = sp.getString("ResBox.mobileStatistic", "");
