@@ -1,5 +1,6 @@
 package com.fennorix.psdhmapp.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
@@ -68,7 +69,7 @@ public class FilterPopupWindow extends PopupWindow {
     public void showRight() {
         if (listener != null)
             listener.showing(mFilterWindow);
-        this.showAtLocation(mFilterWindow, Gravity.RIGHT, 0, 0);
+        this.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.RIGHT, 0, 0);
     }
 
     public void setClick(int id, View.OnClickListener listener) {
