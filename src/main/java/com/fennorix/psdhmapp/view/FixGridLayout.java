@@ -36,6 +36,8 @@ public class FixGridLayout extends ViewGroup {
         int count = getChildCount();
         int offset = 0;
         int row = 0;
+        right -= left;
+        left = 0;
         int lengthX = left;
         int lengthY = offset;
 
