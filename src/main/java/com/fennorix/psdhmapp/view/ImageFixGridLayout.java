@@ -35,7 +35,7 @@ public class ImageFixGridLayout extends ViewGroup {
         int count = getChildCount();
         int offset = 0;
         int row = 0;
-        int lengthX = left;
+        int lengthX = 0;
         int lengthY = offset;
 
         for (int i = 0; i < count; i++) {
@@ -45,8 +45,8 @@ public class ImageFixGridLayout extends ViewGroup {
             lengthX += width + VIEW_MARGIN;
             lengthY = (height + VIEW_MARGIN) * row + VIEW_MARGIN + height + offset;
 
-            if (lengthX > right) {
-                lengthX = width + VIEW_MARGIN + left;
+            if (lengthX > right - left) {
+                lengthX = width + VIEW_MARGIN;
                 row++;
                 lengthY = (height + VIEW_MARGIN) * row + VIEW_MARGIN + height + offset;
             }
