@@ -47,18 +47,21 @@ public class RoseStatisticsView extends View {
 
     public RoseStatisticsView(Context context) {
         super(context);
+        initPaint();
+        initValus();
     }
 
     public RoseStatisticsView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this two-argument constructor sets up paints and sizes; views built through the
-        // other constructors have null paints and zero radii until these run.
+        // Every constructor sets up paints and sizes before any data is drawn.
         initPaint();
         initValus();
     }
 
     public RoseStatisticsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initPaint();
+        initValus();
     }
 
 
