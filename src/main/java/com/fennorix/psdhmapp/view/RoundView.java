@@ -32,6 +32,7 @@ public class RoundView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         int centreX = getWidth() / 2;
         // Uses the width for Y too, so the circle only sits centred in a square view.
         int centreY = getWidth() / 2;
