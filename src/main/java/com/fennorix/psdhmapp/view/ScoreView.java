@@ -30,6 +30,7 @@ public class ScoreView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         // Forces the view to be square by setting its height to its width. This triggers a
         // re-layout, so the first frame may draw at the old height.
         if (height != getWidth()) {
