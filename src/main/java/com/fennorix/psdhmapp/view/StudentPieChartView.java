@@ -89,6 +89,7 @@ public class StudentPieChartView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        canvas.save();
         canvas.drawColor(getResources().getColor(R.color.pageBgColor));
         // Margin, radius, hollow radius and center are computed only while they are still zero, so
         // they are fixed by the first draw with a nonzero size and later size changes do not move
