@@ -75,6 +75,7 @@ public class UserHeadImage extends ImageView {
     protected void onDraw(Canvas canvas) {
         // The rounded background is square, with its height equal to the view width, whatever the
         // view height is.
+        canvas.save();
         RectF oval3 = new RectF(0, 0, getWidth(), getWidth());   // 设置个新的长方形，扫描测量
         if (bitmap != null){
             canvas.drawRoundRect(oval3, radiusDegree, radiusDegree, paintBg);   // 第二个参数是x半径，第三个参数是y半径
