@@ -410,11 +410,14 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
         ivArrow.setVisibility(VISIBLE);
         tvState.setText("下拉刷新");
         tvLastUpdateTime.setText("最后刷新时间: " + getLastUpdateTime());
+        if (nomoreDate) {
+            hideNoMoreData();
+        }
     }
 
     /**
      * Ends a load-more: with noMore the footer says there is no more data and loading stops until the next
-     * refresh ends with noMore false; otherwise the footer is hidden and loading may run again.
+     * refresh completes; otherwise the footer is hidden and loading may run again.
      */
     public void onLoadMoreComplete(boolean noMore) {
         if (noMore) {
