@@ -76,12 +76,7 @@ public class CircleTest extends AppTestCase {
 		deleteInEditor(create);
 		assertEquals("the add tile and four pictures", 5, grid.getAdapter().getCount());
 		// 编辑 and 确定 on a picture, then 拍照: the photo is added once.
-		shadowOf(grid).performItemClick(1);
-		EditImageActivity editor = open(EditImageActivity.class);
-		waitFor("the picture", () -> ((ImageView) editor.findViewById(R.id.imageView)).getDrawable() != null);
-		click(editor, R.id.rl_rotation);
-		click(editor, R.id.rl_confirm);
-		shadowOf(create).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		rotateInEditor(create, 1);
 		tapForPicture(create, R.id.but_addcamera, 30, 60);
 		assertEquals("the add tile and five pictures", 6, grid.getAdapter().getCount());
 		click(create, R.id.btn_publish);
@@ -138,8 +133,9 @@ public class CircleTest extends AppTestCase {
 		assertEquals("已发布的不能修改为草稿", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.findViewById(R.id.but_submit).isEnabled());
 		assertFalse(again.isFinishing());
-		// Saved with its picture kept, it still has that one picture.
+		// Saved with its picture kept and turned in the editor, it still has that one picture.
 		type(again, R.id.et_messagetext, "访谈提纲终稿");
+		rotateInEditor(again, 1);
 		click(again, R.id.btn_publish);
 		waitFor("the topic to be saved", again::isFinishing);
 		shadowOf(mine).receiveResult(again.getIntent(), shadowOf(again).getResultCode(), null);
@@ -179,11 +175,17 @@ public class CircleTest extends AppTestCase {
 		assertTrue(texts(children).contains("能分享一下课表吗？"));
 		View child = children.getAdapter().getView(0, null, children);
 		assertEquals(View.VISIBLE, child.findViewById(R.id.forum_aimg).getVisibility());
+		// A text-only reply after it carries no picture.
+		click(detail, R.id.et_editcomment);
+		type(detail, R.id.et_editcomment, "收到。");
+		click(detail, R.id.btn_send);
+		waitFor("the text-only reply", () -> texts(detail).contains("收到。"));
+		assertEquals(View.GONE, row(detail, "收到。").findViewById(R.id.forum_aimg).getVisibility());
 
 		CocoForumActivity list = forum();
 		View row = row(list, "各位校长，课后服务大家是怎么排课的？");
 		assertTrue(Integer.parseInt(text(row, R.id.tv_item_coco_watch)) > reads);
-		assertEquals("2", text(row, R.id.tv_item_coco_praise));
+		assertEquals("3", text(row, R.id.tv_item_coco_praise));
 	}
 
 	@Test
@@ -260,6 +262,16 @@ public class CircleTest extends AppTestCase {
 		}
 		click(select, R.id.btn_confrim);
 		shadowOf(screen).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+	}
+
+	/** Taps the screen's picture at position, then in the editor 旋转 and 确定, its result handed back. */
+	private static void rotateInEditor(Activity screen, int position) {
+		shadowOf((GridView) screen.findViewById(R.id.gv_new_message)).performItemClick(position);
+		EditImageActivity editor = open(EditImageActivity.class);
+		waitFor("the picture", () -> ((ImageView) editor.findViewById(R.id.imageView)).getDrawable() != null);
+		click(editor, R.id.rl_rotation);
+		click(editor, R.id.rl_confirm);
+		shadowOf(screen).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
 
 	/** In the picture editor the screen has opened: 删除, its result handed back. */

@@ -120,7 +120,9 @@ public class CocoReportActivityTest extends AppTestCase {
 
 	@Test
 	public void classScoreCurves() {
-		RepClassScoreActivity screen = report(R.id.but_class_score, RepClassScoreActivity.class, 0);
+		RepClassScoreActivity screen = open(reports(), R.id.but_class_score, RepClassScoreActivity.class);
+		click(screen, R.id.rb_lowest); // before any class is chosen there is no page to show
+		pick(screen, 0);
 		assertEquals("一年级(1)班成绩变化曲线", text(screen, R.id.tv_commonTitle));
 		waitFor("the lowest scores", () -> points(chart(screen, 1)).equals("118 143 209 131"));
 		click(screen, R.id.rb_average);
@@ -130,7 +132,9 @@ public class CocoReportActivityTest extends AppTestCase {
 	/** Another grade reloads every page, shown before or not. */
 	@Test
 	public void gradeRateCurvesFollowTheGrade() {
-		RepGradeSanlvActivity screen = report(R.id.but_grade_sanlv, RepGradeSanlvActivity.class, 0);
+		RepGradeSanlvActivity screen = open(reports(), R.id.but_grade_sanlv, RepGradeSanlvActivity.class);
+		click(screen, R.id.rb_jige); // before any grade is chosen there is no page to show
+		pick(screen, 0);
 		assertEquals("一年级成绩三率曲线", text(screen, R.id.tv_commonTitle));
 		waitFor("the good rates", () -> points(chart(screen, 0)).equals("50 58 45 36"));
 		waitFor("the pass rates", () -> points(chart(screen, 1)).equals("83 83 90 90"));

@@ -76,6 +76,8 @@ public class CocoScoreStatActivityTest extends AppTestCase {
 		waitFor("half a year's exams", () -> list.getAdapter().getCount() == 3);
 		click(screen, R.id.but_img_submit);
 		pick(1);
+		shadowOf(list).performItemClick(0); // the rates are not in yet: the row is still the exam shown
+		assertEquals("7002", waitForStarted(ColumnarStatisticsActivity.class).getStringExtra("examid"));
 		waitFor("the rate curves", () -> curves().equals("0.0 0.0 0.0|83.0 90.0 90.0|58.0 45.0 36.0"));
 		assertEquals("三率统计", ((TextView) screen.findViewById(R.id.tv_stat_type)).getText());
 
