@@ -529,7 +529,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
             tv_username.setText(item.getCreatorName());
             tv_schoolName.setText(item.getSchoolName());
             tv_content.setText(item.getReplyContent());
-            String imgRes=item.getImageUrl();;
+            String imgRes=item.getImageUrl();
             //子评论的回复图片
             strarray=imgRes==null?new String[0]:imgRes.split(",");
             List<String> lsimage = new ArrayList<String>();
@@ -765,7 +765,7 @@ public class CocoForumDetailActivity extends BanhaiActivity implements CocoForum
 
             }
             // Same comma-joined image string as in child rows. An empty string hides the grid.
-            String imgRes=item.getImageUrl();;
+            String imgRes=item.getImageUrl();
             strarray=imgRes==null?new String[0]:imgRes.split(",");
             //九宫格添加数据源
             List<String> lsimage = new ArrayList<String>();
