@@ -318,21 +318,18 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                 // Only type 1 entries are local files to upload. Type 3 entries are already on the
                 // server and are joined into the saved list instead.
                 List<String> localPaths = new ArrayList<>();
+                final StringBuilder kept = new StringBuilder();
                 for (ImageInfo image : datas) {
                     if (image.getType() == 1) {
                         localPaths.add(image.getUrl());
+                    } else if (image.getType() == 3) {
+                        kept.append(image.getUrl()).append(",");
                     }
                 }
                 images = localPaths.toArray(new String[localPaths.size()]);
                 if (images.length == 0) {
-                    String urls = "";
-                    for (ImageInfo imageInfo : datas) {
-                        if (imageInfo.getType() == 3) {
-                            urls += imageInfo.getUrl() + ",";
-                        }
-                    }
                     showLoadingDialog("正在加载");
-                    present.modifyTopic(cocoForum.getTopicId(), topic_title, topic_content, isDraft, urls.substring(0, urls.length() - 1));
+                    present.modifyTopic(cocoForum.getTopicId(), topic_title, topic_content, isDraft, kept.substring(0, kept.length() - 1));
                     ABAppUtil.hideSoftInput(this);
                     return;
                 }
@@ -349,13 +346,7 @@ public class CreateTopicActivity extends BanhaiActivity implements  NewTopicView
                         if (response.isSucceed()) {
                             ids = response.getString("path");
                             showLoadingDialog("正在加载");
-                            String urls = "";
-                            for ( ImageInfo imageInfo : datas) {
-                                if (imageInfo.getType() == 3) {
-                                    urls += imageInfo.getUrl() + ",";
-                                }
-                            }
-                            urls += ids;
+                            String urls = kept + ids;
                             present.modifyTopic(cocoForum.getTopicId(), topic_title, topic_content, isDraft, urls);
                         } else {
                             showToastMessage("上传图片失败");
