@@ -17,13 +17,20 @@ import android.widget.TextView;
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
+import com.fennorix.psdhmapp.busCoco.report.sanlv.classSanlv.ClassSanlvScoreFragment;
 import com.fennorix.psdhmapp.busCoco.report.sanlv.classSanlv.RepClassSanlvActivity;
 import com.fennorix.psdhmapp.busCoco.report.sanlv.gradeSanlv.RepGradeSanlvActivity;
 import com.fennorix.psdhmapp.busCoco.report.score.ClassRankedActivity;
 import com.fennorix.psdhmapp.busCoco.report.score.classScore.ClassChartScoreFragment;
 import com.fennorix.psdhmapp.busCoco.report.score.classScore.RepClassScoreActivity;
+import com.fennorix.psdhmapp.busCoco.report.score.gradeScore.GradeChartScoreFragment;
 import com.fennorix.psdhmapp.busCoco.report.score.gradeScore.RepGradeScoreActivity;
 import com.fennorix.psdhmapp.busCoco.statistics.ColumnarStatisticsActivity;
+import com.fennorix.psdhmapp.entity.ClassChart;
+import com.fennorix.psdhmapp.entity.ScoreChart;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
@@ -60,10 +67,27 @@ public class CocoReportActivityTest extends AppTestCase {
 
 	/** The chart of the pager's page. */
 	private static LineChartView chart(FragmentActivity screen, int page) {
+		return page(screen, page).getView().findViewById(R.id.lineChartView);
+	}
+
+	/** The fragment of the pager's page, once it has its view. */
+	private static Fragment page(FragmentActivity screen, int page) {
 		Fragment[] f = new Fragment[1];
 		waitFor("page " + page, () -> (f[0] = screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_score + ":" + page)) != null
 				&& f[0].getView() != null);
-		return f[0].getView().findViewById(R.id.lineChartView);
+		return f[0];
+	}
+
+	/** Twelve points, as the server's list would give them: more than the ten that the chart's width holds. */
+	private static List<ClassChart> twelvePoints() {
+		List<ClassChart> points = new ArrayList<>();
+		for (int i = 0; i < 12; i++) {
+			ClassChart point = new ClassChart();
+			point.setYear("2015");
+			point.setScore(60 + i);
+			points.add(point);
+		}
+		return points;
 	}
 
 	/** The values of the chart's points, once drawn from the server's list ("" before). */
@@ -88,6 +112,7 @@ public class CocoReportActivityTest extends AppTestCase {
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** With more than ten points, the chart shows them all. */
 	@Test
 	public void gradeScoreCurveAndClassRanking() {
 		RepGradeScoreActivity screen = report(R.id.but_grade_score, RepGradeScoreActivity.class, 0);
@@ -99,6 +124,15 @@ public class CocoReportActivityTest extends AppTestCase {
 
 		tap(average, 3);
 		ClassRankedActivity ranked = open(ClassRankedActivity.class);
+		List<ScoreChart> scores = new ArrayList<>();
+		for (ClassChart point : twelvePoints()) {
+			ScoreChart score = new ScoreChart();
+			score.setYear(point.getYear());
+			score.setScore(point.getScore());
+			scores.add(score);
+		}
+		((GradeChartScoreFragment) page(screen, 2)).fillData(scores);
+		assertEquals(11f, average.getCurrentViewport().right, 0f);
 		assertEquals("平均成绩排名", text(ranked, R.id.titleView));
 		assertEquals("2015-2016学年第一学期期末考试", text(ranked, R.id.tv_title));
 		ListView rows = ranked.findViewById(R.id.listView);
@@ -118,6 +152,7 @@ public class CocoReportActivityTest extends AppTestCase {
 		assertEquals(0, unknown.getAdapter().getCount());
 	}
 
+	/** With more than ten points, the chart shows them all. */
 	@Test
 	public void classScoreCurves() {
 		RepClassScoreActivity screen = open(reports(), R.id.but_class_score, RepClassScoreActivity.class);
@@ -127,6 +162,11 @@ public class CocoReportActivityTest extends AppTestCase {
 		waitFor("the lowest scores", () -> points(chart(screen, 1)).equals("118 143 209 131"));
 		click(screen, R.id.rb_average);
 		waitFor("the averages", () -> points(chart(screen, 2)).equals("221 228 234 218"));
+
+		((ClassChartScoreFragment) page(screen, 2)).fillData(twelvePoints());
+		LineChartView average = chart(screen, 2);
+		assertEquals(11f, average.getMaximumViewport().right, 0f);
+		assertEquals(11f, average.getCurrentViewport().right, 0f);
 	}
 
 	/** Another grade reloads every page, shown before or not. */
@@ -145,7 +185,7 @@ public class CocoReportActivityTest extends AppTestCase {
 		waitFor("the second grade's rates", () -> points(chart(screen, 0)).equals("20") && points(chart(screen, 2)).equals("0"));
 	}
 
-	/** After another class the chart's height fits that class's rates alone. */
+	/** After another class the chart's height fits that class's rates alone; with more than ten points, all show. */
 	@Test
 	public void classRateCurvesFollowTheClass() {
 		RepClassSanlvActivity screen = report(R.id.but_class_sanlv, RepClassSanlvActivity.class, 0);
@@ -158,6 +198,10 @@ public class CocoReportActivityTest extends AppTestCase {
 		waitFor("the second class's rates", () -> points(good).equals("20"));
 		Viewport v = good.getMaximumViewport();
 		assertEquals("30.0 10.0", v.top + " " + v.bottom);
+
+		((ClassSanlvScoreFragment) page(screen, 0)).fillData(twelvePoints());
+		assertEquals(11f, good.getMaximumViewport().right, 0f);
+		assertEquals(11f, good.getCurrentViewport().right, 0f);
 	}
 
 	@Test

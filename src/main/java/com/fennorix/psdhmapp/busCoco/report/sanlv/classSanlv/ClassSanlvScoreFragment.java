@@ -104,8 +104,8 @@ public class ClassSanlvScoreFragment extends BaseFragment implements ISimpleList
     }
 
     /**
-     * Example: scores 62..88 give a y range of 52..98; x is fixed at 0..9 whatever the number of
-     * classes.
+     * Example: scores 62..88 give a y range of 52..98; x runs from 0 to at least 9, and further when
+     * there are more classes, so every point falls inside the view.
      */
     private void resetViewport() {
         // Viewport height range spans the scores with a margin of 10
@@ -125,7 +125,7 @@ public class ClassSanlvScoreFragment extends BaseFragment implements ISimpleList
         v.top = maxnum + 10;
         v.bottom = minnum - 10;
         v.left = 0;
-        v.right = numberOfPoints - 1;
+        v.right = Math.max(numberOfPoints, classes.size()) - 1;
         chart.setMaximumViewport(v);
         chart.setCurrentViewport(v);
     }

@@ -143,7 +143,7 @@ public class ClassChartScoreFragment extends BaseFragment implements ISimpleList
 		//设置左部位置
 		v.left = 0;
 		//设置右边位置
-		v.right = numberOfPoints - 1;
+		v.right = Math.max(numberOfPoints, classes.size()) - 1;
 		// If the list is empty both bounds stay at the integer extremes, so the padded axis falls
 		// far outside any real range.
 		chart.setMaximumViewport(v);

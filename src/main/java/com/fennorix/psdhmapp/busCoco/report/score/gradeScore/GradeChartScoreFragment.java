@@ -130,14 +130,12 @@ public class GradeChartScoreFragment extends BaseFragment implements ISimpleList
         v.top =maxnum+10;
         v.bottom =minnum-10;
         v.left =0;
-        // The visible width is numberOfPoints (10) slots, x from 0 to 9. The maximum viewport
-        // spans every score, so later scores are reached by scrolling, and fewer scores leave
-        // empty space on the right.
+        // The view spans at least numberOfPoints (10) slots, x from 0 to 9, and every score:
+        // fewer scores leave empty space on the right. A drag across the chart turns the pager's
+        // page, so the chart itself is not scrolled.
         v.right= Math.max(numberOfPoints, Scores.size()) -1;
         chart.setMaximumViewport(v);
-        final Viewport current = new Viewport(v);
-        current.right = numberOfPoints -1;
-        chart.setCurrentViewport(current);
+        chart.setCurrentViewport(v);
     }
 
     private void generateData() {
