@@ -34,19 +34,19 @@ public class SessionBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             ChatMessage sessionMsg = (ChatMessage)intent.getSerializableExtra("EXTRA_SESSIONMSG_OBJ");
+            String topActivity ="";
+            try {
+                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                // Only the top task is needed, to find which activity is in front; if the
+                // lookup fails the name stays empty.
+                List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
+                ComponentName cn = runningTaskInfos.get(0).topActivity;
+                topActivity = cn.getClassName();
+            }catch(Exception e){
+                e.printStackTrace();
+            }
             //对于聊天,取个消息延迟,防止短时间内收到多条信息,一直在命令通知弹出后,内容都一样
             if ((System.currentTimeMillis()-lastRevTime) >= 5000) {
-                String topActivity ="";
-                try {
-                    ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-                    // Only the top task is needed, to find which activity is in front; if the
-                    // lookup fails the name stays empty.
-                    List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-                    ComponentName cn = runningTaskInfos.get(0).topActivity;
-                    topActivity = cn.getClassName();
-                }catch(Exception e){
-                    e.printStackTrace();
-                }
                 NotificationManager nmr = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification n = new Notification(R.drawable.ic_launcher, sessionMsg.getSenderName(), System.currentTimeMillis());
                 Intent i = new Intent(context,CocoMainActivity.class);
@@ -71,21 +71,21 @@ public class SessionBroadcastReceiver extends BroadcastReceiver {
                 // stacking.
                 nmr.notify(10000001, n);
                 lastRevTime = System.currentTimeMillis();
+            }
 
-                EduEvent event = new EduEvent(12013);
-                switch (sessionMsg.getSessionType()) {
-                    case 0:
-                    case 2:
-                        // For session types 0 and 2 the event is suppressed while the chat screen
-                        // is in front.
-                        if (!"com.fennorix.psdhmapp.busFront.chat.ChatActivity".equals(topActivity)) {
-                            EventBus.getDefault().post(event);
-                        }
-                        break;
-                    default:
+            EduEvent event = new EduEvent(12013);
+            switch (sessionMsg.getSessionType()) {
+                case 0:
+                case 2:
+                    // For session types 0 and 2 the event is suppressed while the chat screen
+                    // is in front.
+                    if (!"com.fennorix.psdhmapp.busFront.chat.ChatActivity".equals(topActivity)) {
                         EventBus.getDefault().post(event);
-                        break;
-                }
+                    }
+                    break;
+                default:
+                    EventBus.getDefault().post(event);
+                    break;
             }
         }catch (Exception e) {
             e.printStackTrace();

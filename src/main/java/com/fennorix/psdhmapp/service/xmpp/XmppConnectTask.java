@@ -65,11 +65,12 @@ public class XmppConnectTask extends AsyncTask<String, Integer, Integer> {
 			}
 				
 			Log.e(TAG, "开始XMPP连接.......");
-			// The connection is opened before credentials are checked, so a missing account still
-			// leaves a live connection behind.
+			// The connection is opened before credentials are checked; without an account it is
+			// closed again, so the next run logs in from the start.
 			connect.connect();
 			if (Util.isEmpty(Token.getUserId()) || Util.isEmpty(Token.getXmppPwd())) {
 				Log.e(TAG, "没有XMPP的账号和密码...");
+				XmppConnectionManager.getInstance().disconnect();
 				return -1;
 			}
 			connect.login(Token.getUserId(),Token.getXmppPwd());

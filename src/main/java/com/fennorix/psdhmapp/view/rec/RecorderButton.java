@@ -105,6 +105,9 @@ public class RecorderButton extends Button implements RecordAudio.RecordStateLis
 				// false.
 				isRecording = true; //正在录音状态
 				new Thread(mGetVoiceLevelRunnable).start(); //启动一个新线程，更新音量大小进度
+				// The last release's dialog goes now, or its pending dismiss would close this one.
+				mHandler.removeMessages(MSG_DISMISS);
+				mDialog.dismiss();
 				mDialog.showRecordDialog(); //开始录音窗口
 				break;
 			case MSG_VOICE_CHANGE:

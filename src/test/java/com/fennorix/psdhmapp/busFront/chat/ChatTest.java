@@ -2,15 +2,18 @@ package com.fennorix.psdhmapp.busFront.chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 
 import com.fennorix.psdhmapp.AppTestCase;
 import com.fennorix.psdhmapp.R;
+import com.fennorix.psdhmapp.bus.helper.EduEvent;
 import com.fennorix.psdhmapp.busCoco.CocoMainActivity;
 import com.fennorix.psdhmapp.busFront.ImageDetailsActivity;
 import com.fennorix.psdhmapp.busFront.UserInfoActivity;
@@ -40,6 +44,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -54,7 +59,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import de.greenrobot.event.EventBus;
 
 import standin.server.StandInServer;
 
@@ -176,9 +184,22 @@ public class ChatTest extends AppTestCase {
 		return ((AdapterView<?>) activity.findViewById(list)).getAdapter().getCount();
 	}
 
-	/** The text carries an expression code that has no picture: it shows as typed. */
+	/** Counts the refresh notices (EduEvent 12013) that the app posts on its event bus. */
+	public static class Refreshes {
+		int count;
+
+		public void onEvent(EduEvent event) {
+			if (event.getType() == EduEvent.IN_MESSAGE_ACTIVITY) {
+				count++;
+			}
+		}
+	}
+
+	/** The text carries an expression code that has no picture: it shows as typed. A second message within five seconds makes no second notification, but screens are still told to refresh. */
 	@Test
 	public void receivedMessageShowsInSessionsWithUnreadCountAndNotification() throws Exception {
+		Refreshes refreshes = new Refreshes();
+		EventBus.getDefault().register(refreshes);
 		loginWithMessages();
 		ActivityController<SessionActivity> tab = Robolectric.buildActivity(SessionActivity.class).setup();
 		SessionActivity sessions = tab.get();
@@ -193,13 +214,28 @@ public class ChatTest extends AppTestCase {
 		assertEquals(1, notes.size());
 		assertEquals("李雪梅", shadowOf(notes.get(0)).getContentTitle().toString());
 		assertEquals("明天开会[e99]", shadowOf(notes.get(0)).getContentText().toString());
+		post("msg/sendMessage.se", "from", "10002", "to", "10001", "content", "带上报表", "messageType", "100000", "sessionType", "0");
+		waitFor("the second message", () -> "2".equals(text(row(sessions, R.id.listView, 1), R.id.tv_newNum)));
+		EventBus.getDefault().unregister(refreshes);
+		assertEquals(2, refreshes.count);
+		assertEquals("明天开会[e99]", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
 
 		shadowOf((ListView) sessions.findViewById(R.id.listView)).performItemClick(1);
 		ChatActivity chat = open(ChatActivity.class);
-		assertEquals(1, count(chat, R.id.listView));
+		assertEquals(2, count(chat, R.id.listView));
 		assertEquals("明天开会[e99]", text(row(chat, R.id.listView, 0), R.id.tv_content));
 		tab.pause().resume();
 		waitFor("the unread count cleared", () -> row(sessions, R.id.listView, 1).findViewById(R.id.tv_newNum).getVisibility() == View.GONE);
+	}
+
+	/** The service started before any account is stored leaves no connection behind: after the login, XMPP really logs in. */
+	@Test
+	public void serviceStartedBeforeTheLoginLogsInAfterIt() {
+		Robolectric.buildService(MessageService.class).create().startCommand(0, 1);
+		waitFor("the refusal", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> "账号信息不完整，请尝试重新登录!".equals(i.getStringExtra("EXTRA_ALERT_MESSAGE"))));
+		loginWithMessages();
+		assertTrue(XmppConnectionManager.getInstance().getConnection().isAuthenticated());
 	}
 
 	@Test
@@ -266,6 +302,27 @@ public class ChatTest extends AppTestCase {
 		assertTrue(clip.getContent().startsWith("[对讲]:"));
 		assertArrayEquals(voice, fetch(clip.getcUrl()));
 		assertEquals(2, count(chat, R.id.listView));
+	}
+
+	/** A new recording right after one too short to send keeps its dialog past the short one's dismiss. */
+	@Test
+	public void recordingRightAfterATooShortOneKeepsItsDialog() {
+		login("13800000001", "123456");
+		waitForStarted(CocoMainActivity.class);
+		ChatActivity chat = chatWithTeacher();
+		click(chat, R.id.but_send_recorder);
+		RecorderButton recorder = chat.findViewById(R.id.but_record);
+		recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		waitFor("the recording", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog tooShort = ShadowDialog.getLatestDialog();
+		recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		waitFor("the second recording", () -> ShadowDialog.getLatestDialog() != tooShort);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertFalse(tooShort.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		recorder.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
 	}
 
 	private static Object get(Field field, Object owner) {
